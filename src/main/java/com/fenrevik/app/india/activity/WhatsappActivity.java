@@ -1,0 +1,104 @@
+package com.fenrevik.app.india.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+import androidx.fragment.app.r;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenrevik.app.R;
+import com.fenrevik.app.india.AdsUtils.AdViewManager;
+import com.fenrevik.app.india.fragment.SavedVideosFragment;
+import com.fenrevik.app.india.fragment.StatusVideosFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WhatsappActivity extends AppCompatActivity {
+    private ImageView backButton;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    /**
+     * Pages and titles are kept in two parallel lists indexed by position, so addFragment must
+     * always add to both together.
+     */
+    static class TabPagerAdapter extends r {
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        TabPagerAdapter(m fragmentManager, int behavior) {
+            super(fragmentManager, behavior);
+        }
+
+        @Override
+        public int d() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence f(int position) {
+            return this.titles.get(position);
+        }
+
+        @Override
+        public Fragment t(int position) {
+            return this.fragments.get(position);
+        }
+
+        void addFragment(Fragment fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
+        }
+    }
+
+    private void initViews() {
+        this.backButton = (ImageView) findViewById(R.id.imBack);
+        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+    }
+
+    private void setupTabs() {
+        setupAdapter(this.viewPager);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        // Icons are set by tab index, which relies on the order used in setupAdapter: Status
+        // first, then Saved.
+        this.tabLayout.w(0).p(R.drawable.ic_sd_status);
+        this.tabLayout.w(1).p(R.drawable.ic_sd_saved);
+        this.backButton.setOnClickListener(view -> onBackClicked(view));
+    }
+
+    private void onBackClicked(View view) {
+        onBackPressed();
+    }
+
+    private void setupAdapter(ViewPager pager) {
+        // Behavior 1 is passed to the adapter's super constructor.
+        TabPagerAdapter adapter = new TabPagerAdapter(N(), 1);
+        adapter.addFragment(new StatusVideosFragment(), "Status");
+        adapter.addFragment(new SavedVideosFragment(), "Saved");
+        pager.setAdapter(adapter);
+        // Keeps one page on each side alive, so with two tabs neither fragment is destroyed while
+        // swiping.
+        pager.setOffscreenPageLimit(1);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_whatsapp);
+        initViews();
+        new AdViewManager(this).loadBannerAd();
+        setupTabs();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,633 @@
+package com.fenrevik.app.india.videostatus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+
+import com.fenrevik.app.R;
+import com.fenrevik.app.india.AdsUtils.AdViewManager;
+import com.fenrevik.app.india.MyApplication;
+import com.fenrevik.app.india.utils.AppInitializer;
+import com.fenrevik.app.india.utils.AppUtils;
+import com.fenrevik.app.india.utils.MediaSaver;
+import com.fenrevik.app.india.videostatus.adapter.VideoStatusAdapter;
+import com.fenrevik.app.india.videostatus.model.VideoStatus;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.f0.g_2;
+import com.google.android.exoplayer2.upstream.f0.u;
+
+import f.c.a.b.a0;
+import f.c.a.b.a1;
+import f.c.a.b.b1;
+import f.c.a.b.m1.v;
+import f.c.a.b.o0;
+import f.c.a.b.o1.h_2;
+import f.c.a.b.p1.k0;
+import f.c.a.b.q0;
+import f.c.a.b.r0;
+
+import j.c0;
+import j.d0;
+import j.e0;
+import j.g0;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Full-screen vertical feed of video statuses where one player at a time plays the item snapped
+ * into view. The activity is its own player event listener, registered on each new player and
+ * removed again in releasePlayer.
+ */
+public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
+
+    /**
+     * Replaced in onCreate by the "mdata" extra. Positions passed to the like, share and download
+     * callbacks index into this list, and the adapter holds the same list.
+     */
+    ArrayList<VideoStatus> videos = new ArrayList<>();
+    int startPosition;
+    /**
+     * Starts at -1 so the first scroll callback always sees a changed index and starts playback.
+     */
+    int currentIndex = -1;
+    /**
+     * Set by the scroll-state callback and cleared by the next scroll callback after it shows its
+     * toast, so the toast appears once per arrival at the end.
+     */
+    boolean reachedEnd = false;
+    //UI
+    LinearLayoutManager layoutManager;
+    Activity activity;
+    a1 player;
+    RelativeLayout progressBar;
+
+    //Cache
+    private u cache;
+    private g_2 dataSourceFactory;
+
+    private com.fenrevik.app.india.AdsUtils.AdActionRunner adRunner;
+
+    private RecyclerView recyclerView;
+    private ImageView closeButton;
+    VideoStatusAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.prepareActivity(this);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_video);
+        activity = this;
+        initViews();
+        AdViewManager adManager = new AdViewManager(activity);
+        adManager.loadBannerAd();
+        adRunner = new com.fenrevik.app.india.AdsUtils.AdActionRunner(this);
+        Toast.makeText(activity, "Swipe Up for More Videos!", Toast.LENGTH_SHORT).show();
+        AppInitializer.initialize(activity);
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The list is replaced wholesale here. If the extra is missing, the cast yields null
+            // and later calls on videos fail.
+            videos = (ArrayList<VideoStatus>) intent.getSerializableExtra("mdata");
+            startPosition = intent.getIntExtra("position", 0);
+        }
+
+        closeButton.setOnClickListener(this::onCloseClicked);
+        layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(false);
+        // Jumps to the tapped item before any adapter is attached. Playback for it begins from the
+        // scroll callback, not from here.
+        recyclerView.n1(startPosition);
+        // The snap helper keeps one full-height page aligned after a fling, which the
+        // offset-to-index arithmetic below depends on.
+        j_2 snapHelper = new j_2();
+        snapHelper.b(recyclerView);
+        recyclerView.k(new RecyclerView.u() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+                // true - is not at end
+                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                    reachedEnd = true;
+                }
+            }
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                super.b(recyclerView, dx, dy);
+                int offset_ = recyclerView.computeVerticalScrollOffset();
+                // Assumes every item is exactly one RecyclerView tall. For example, with a height
+                // of 1920 and an offset of 3900, the index is 2. Partial scrolls round down, so
+                // the player switches only once the next page is fully reached.
+                int index = (offset_ / recyclerView.getHeight());
+                if (index != currentIndex) {
+                    currentIndex = index;
+                    // The old player must be released before a new one is built, because player
+                    // only ever holds the latest instance.
+                    releasePlayer();
+                    playVideoAt(currentIndex);
+                }
+                layoutManager.Y();
+                layoutManager.a2();
+
+                if (reachedEnd) {
+                    reachedEnd = false;
+                    Toast.makeText(activity, "Videos Ended. Go Back And Scroll Down", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        setupRecyclerView();
+    }
+
+    private void initViews() {
+        recyclerView = findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.progressbar_rl);
+        closeButton = findViewById(R.id.im_close);
+    }
+
+
+    private void onCloseClicked(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Mode arguments 0,0 for a plain save. Share and WhatsApp pass 1,1. Only download and share
+     * report a count to the server.
+     */
+    private void downloadVideo(VideoStatus item, int position) {
+        new MediaSaver(
+                activity,
+                item.videoUrl,
+                0,
+                0,
+                item.id
+        );
+        recordDownload(item.id, position, item);
+    }
+
+    private void shareVideo(VideoStatus item, int position) {
+        new MediaSaver(
+                activity,
+                item.videoUrl,
+                1,
+                1,
+                item.id
+        );
+        recordShare(item.id, position, item);
+    }
+
+    private void downloadForWhatsApp(VideoStatus item) {
+        new MediaSaver(
+                activity,
+                item.videoUrl,
+                1,
+                1,
+                item.id
+        );
+    }
+
+    /**
+     * Download and share actions go through adRunner so they run behind its ad step. Likes run
+     * directly.
+     */
+    private void handleItemAction(int position, VideoStatus item, android.view.View view) {
+        switch (view.getId()) {
+            case R.id.download:
+                adRunner.runAction(() -> downloadVideo(item, position));
+                break;
+            case R.id.share:
+                adRunner.runAction(() -> shareVideo(item, position));
+                break;
+
+            case R.id.wpDownload:
+                adRunner.runAction(() -> downloadForWhatsApp(item));
+                break;
+            case R.id.like:
+            case R.id.like_button:
+                toggleLike(position, item.id, item);
+                break;
+        }
+    }
+
+    public void setupRecyclerView() {
+        adapter = new VideoStatusAdapter(
+                activity,
+                videos,
+                (position, item, view) -> {
+                    handleItemAction(position, item, view);
+                }
+        );
+        // Stable ids let the full notifyDataSetChanged calls after like, share and download
+        // updates keep item views matched to their data.
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Builds a fresh player for the item at position and binds it to that item's PlayerView. The
+     * caller must release the previous player first. The layout manager must already have a view
+     * for position, otherwise layout is null and this throws.
+     */
+    public void playVideoAt(int position) {
+        VideoStatus video = videos.get(position);
+        // Create a player for the item's PlayerView
+        a1.b builder = new a1.b(activity);
+        a1 newPlayer = builder.a();
+        View layout = layoutManager.C(position);
+        PlayerView playerView = layout.findViewById(R.id.player_view);
+
+        // Initialize cache and data source
+        cache = MyApplication.cache;
+        dataSourceFactory = new g_2(
+                cache,
+                new com.google.android.exoplayer2.upstream.u(k0.U(activity, "BubbleTok")),
+                2);
+
+        // Define the media source
+        v source = new v.a(dataSourceFactory).a(Uri.parse(video.getPlaybackUrl()));
+
+        playerView.setPlayer(newPlayer);
+
+        newPlayer.w(true);
+        // Seek to window 0, position 0 so each page starts from the beginning.
+        newPlayer.g(0, 0);
+
+        // Repeat mode 2 loops the single video while it stays on screen.
+        newPlayer.D(2);
+        newPlayer.o(this);
+        player = newPlayer;
+
+        // resize mode: 4 = zoom, 1 = fixed width
+        try {
+            // This MediaPlayer is only used to probe the height of the video URL. Any failure
+            // falls back to resize mode 1, so a probe error never stops playback.
+            MediaPlayer mp = new MediaPlayer();
+            mp.setDataSource(activity, Uri.parse(video.videoUrl));
+            int mHeight = mp.getVideoHeight();
+            // Videos 900 pixels or taller are zoomed to fill the screen. Shorter ones keep fixed
+            // width.
+            if (mHeight >= 900) {
+                playerView.setResizeMode(4);
+            }
+            else {
+                playerView.setResizeMode(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            playerView.setResizeMode(1);
+        }
+
+        // Prepare the player with the media source
+        newPlayer.x0(source, true, false);
+
+        RelativeLayout mainlayout = layout.findViewById(R.id.mainlayout);
+
+
+        // Set up tap and double-tap handling for the player view
+        playerView.setOnTouchListener(new DoubleTapListener(this, newPlayer, video, mainlayout, position));
+    }
+
+    public void showLikeAnimation(VideoStatus item, RelativeLayout layout, MotionEvent e) {
+        // Add like animation view
+        int X = (int) e.getX() - 100;
+        int Y = (int) e.getY() - 100;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+        ImageView likeImageView = new ImageView(activity);
+        layoutParams.setMargins(X, Y, 0, 0);
+        likeImageView.setLayoutParams(layoutParams);
+        // The drawable is set only when the item is already liked. Otherwise the added view has no
+        // image.
+        if (item.liked) {
+            likeImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
+        }
+        layout.addView(likeImageView);
+
+        // Set up animation to fade out the like view
+        Animation fadeOut = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
+        fadeOut.setAnimationListener(new FadeOutListener(this, layout, likeImageView));
+        likeImageView.startAnimation(fadeOut);
+    }
+
+    public void recordDownload(int id, int position, VideoStatus item) {
+        new AsyncTask<Integer, Void, Integer>() {
+
+            @Override
+            public Integer doInBackground(Integer... params) {
+                c0 httpClient = new c0();
+                c0.a clientBuilder = new c0.a();
+                List<d0> protocols = new ArrayList<>();
+                protocols.add(d0.HTTP_1_1);
+                protocols.add(d0.HTTP_2);
+                clientBuilder.H(protocols);
+                String url = "https://api.example/app/status/addDownloads.php?id=" + id;
+                e0.a builder = new e0.a();
+                builder.h(url);
+                e0 request = builder.a();
+                try {
+                    g0 response = httpClient.a(request).execute();
+                    // Takes the "downloads" field of the first array element. On a network or
+                    // parse error the result is null, and it is passed on to setDownloads.
+                    return new JSONArray(response.b().string()).getJSONObject(0).getInt("downloads");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Integer result) {
+                // Runs on the UI thread. position is the one captured at tap time, and the item is
+                // removed and reinserted at that slot so the adapter sees the change.
+                videos.get(position).setDownloads(result);
+                videos.remove(position);
+                videos.add(position, item);
+                adapter.notifyDataSetChanged();
+            }
+        }.execute();
+    }
+
+    public void recordShare(int id, int position, VideoStatus item) {
+        new AsyncTask<Integer, Void, Integer>() {
+
+            @Override
+            public Integer doInBackground(Integer... params) {
+                c0 httpClient = new c0();
+                c0.a clientBuilder = new c0.a();
+                List<d0> protocols = new ArrayList<>();
+                protocols.add(d0.HTTP_1_1);
+                protocols.add(d0.HTTP_2);
+                clientBuilder.H(protocols);
+                String url = "https://api.example/app/status/addShares.php?id=" + id;
+                e0.a builder = new e0.a();
+                builder.h(url);
+                e0 request = builder.a();
+                try {
+                    g0 response = httpClient.a(request).execute();
+                    // Reads "shares" from the first element. Errors yield null, as in
+                    // recordDownload.
+                    return new JSONArray(response.b().string()).getJSONObject(0).getInt("shares");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Integer result) {
+                videos.get(position).setShares(result);
+                videos.remove(position);
+                videos.add(position, item);
+                adapter.notifyDataSetChanged();
+            }
+        }.execute();
+    }
+
+    public void toggleLike(int position, int id, VideoStatus item) {
+        if (item.liked) {
+            // The state argument becomes the item's new liked flag after the server replies.
+            unlikeVideo(position, id, item, false);
+        }
+        else {
+            likeVideo(position, id, item, true);
+        }
+    }
+
+    public void likeVideo(int position, int id, VideoStatus item, boolean state) {
+        new AsyncTask<String, String, Integer>() {
+            @Override
+            public Integer doInBackground(String... strings) {
+                c0 httpClient = new c0();
+                c0.a clientBuilder = new c0.a();
+                List<d0> protocols = new ArrayList<>();
+                protocols.add(d0.HTTP_1_1);
+                protocols.add(d0.HTTP_2);
+                clientBuilder.H(protocols);
+                String url = "https://api.example/app/status/addLike.php?id=" + id +
+                        "&device-id=" + AppUtils.getDeviceId(activity);
+                e0.a builder = new e0.a();
+                builder.h(url);
+                e0 request = builder.a();
+                try {
+                    g0 response = httpClient.a(request).execute();
+                    JSONArray array = new JSONArray(response.b().string());
+                    int likes = 0;
+                    // If several elements come back, the last element's "likes" wins. An empty
+                    // array or any error yields 0, which then overwrites the shown count.
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject itemObj = array.getJSONObject(i);
+                        likes = itemObj.getInt("likes");
+                    }
+                    return likes;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return 0;
+            }
+
+            @Override
+            public void onPostExecute(Integer result) {
+                videos.get(position).setLikes(result);
+                videos.remove(position);
+                // liked is set only after the server call completes, so a second tap before then
+                // sends the same request again.
+                item.liked = state;
+                videos.add(position, item);
+                adapter.notifyDataSetChanged();
+
+            }
+        }.execute();
+    }
+
+
+    public void unlikeVideo(int position, int id, VideoStatus item, boolean state) {
+        new AsyncTask<String, String, Integer>() {
+            @Override
+            public Integer doInBackground(String... strings) {
+                c0 httpClient = new c0();
+                c0.a clientBuilder = new c0.a();
+                List<d0> protocols = new ArrayList<>();
+                protocols.add(d0.HTTP_1_1);
+                protocols.add(d0.HTTP_2);
+                clientBuilder.H(protocols);
+                String url = "https://api.example/app/status/removeLike.php?id=" + id +
+                        "&device-id=" + AppUtils.getDeviceId(activity);
+                e0.a builder = new e0.a();
+                builder.h(url);
+                e0 request = builder.a();
+                try {
+                    g0 response = httpClient.a(request).execute();
+                    JSONArray array = new JSONArray(response.b().string());
+                    int likes = 0;
+                    // Same reply handling as likeVideo: the last element wins, and errors or an
+                    // empty array store 0 likes.
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject itemObj = array.getJSONObject(i);
+                        likes = itemObj.getInt("likes");
+                    }
+                    return likes;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return 0;
+            }
+
+            @Override
+            public void onPostExecute(Integer result) {
+                videos.get(position).setLikes(result);
+                videos.remove(position);
+                item.liked = state;
+                videos.add(position, item);
+                adapter.notifyDataSetChanged();
+
+            }
+        }.execute();
+    }
+
+    @Override
+    public void y(boolean p, int state) {
+        // 2 = buffering, 3 = ready
+        if (state == 2) {
+            progressBar.setVisibility(View.VISIBLE);
+        } else if (state == 3) progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void n(b1 timeline, int manifest) {
+        q0.j(this, timeline, manifest);
+    }
+
+    @Override
+    public void J(f.c.a.b.m1.c0 trackGroups, h_2 trackSelections) {
+    }
+
+    @Override
+    public void B(b1 timeline, Object manifest, int prog) {
+        q0.k(this, timeline, manifest, prog);
+    }
+
+    @Override
+    public void g(int state) {
+        q0.f(this, state);
+    }
+
+    @Override
+    public void P(boolean isLoading) {
+        q0.a(this, isLoading);
+    }
+
+    @Override
+    public void u(boolean state) {
+        q0.i(this, state);
+    }
+
+    @Override
+    public void d(int state) {
+        q0.d(this, state);
+    }
+
+    @Override
+    public void e(boolean p) {
+
+    }
+
+
+    @Override
+    public void C0(int re) {
+    }
+
+    @Override
+    public void c(o0 op) {
+    }
+
+    @Override
+    public void l() {
+        q0.h(this);
+    }
+
+    @Override
+    public void j(a0 error) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+    }
+
+    /**
+     * The player reference is kept after release, so a later call releases the same instance
+     * again.
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            player.t(this);
+            player.y0();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null) {
+            // Only pauses. The player is not released until the page changes or the activity is
+            // destroyed.
+            player.w(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (player != null) {
+            player.w(true);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (player != null) {
+            player.w(false);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}
