@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showInterstitialThenOpenWhatsapp(View view) {
-        interstitialAds.showInterstitial(new AdActionRunner.AdAction() {
+        interstitialAds.runAction(new AdActionRunner.AdAction() {
             @Override
             public void onComplete() {
                 startActivity(new Intent(getApplicationContext(), WhatsappActivity.class));

@@ -23,7 +23,7 @@ import com.fenrevik.app.india.model.Video;
 import com.fenrevik.app.india.model.VideoListResponse;
 import com.fenrevik.app.india.retrofit.AdsApiClient;
 import com.fenrevik.app.india.utils.AppUtils;
-import com.fenrevik.app.india.utils.AdConfig;
+import com.fenrevik.app.india.utils.PrefManager;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class SearchActivity extends AppCompatActivity {
         jsonObject.addProperty("page", page);
 
         try {
-            AdsApiClient.getApiService().getSearchedVideo(jsonObject).enqueue(new Callback<VideoListResponse>() {
+            AdsApiClient.getApiServices().getSearchedVideo(jsonObject).enqueue(new Callback<VideoListResponse>() {
                 @Override
                 public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                     VideoListResponse videoListResponse;
@@ -114,7 +114,7 @@ public class SearchActivity extends AppCompatActivity {
                         for (int i = 0; i < videoListResponse.getVideos().size(); i++) {
 
                             // a null entry marks a native ad slot
-                            if (i % new AdConfig(hostActivity).getInt("native_ad_click") == 0 && i != 0) {
+                            if (i % new PrefManager(hostActivity).getInt("native_ad_click") == 0 && i != 0) {
                                 videoItems.add(null);
                             }
 
@@ -163,9 +163,9 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visibleItemCount = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                final int[] firstVisibleItemPositions = layoutManager.g2((int[]) null);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                final int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions((int[]) null);
                 if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                     firstVisiblePosition = firstVisibleItemPositions[0];
                 }
@@ -195,11 +195,11 @@ public class SearchActivity extends AppCompatActivity {
         // visible and nothing loads until a pull-to-refresh.
         if (AppUtils.isNetworkAvailable(hostActivity)) {
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.s();
+            loadingAnimation.cancelAnimation();
             loadCategoryVideos(searchTerm);
         } else {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.t();
+            loadingAnimation.playAnimation();
         }
     }
 
@@ -212,7 +212,7 @@ public class SearchActivity extends AppCompatActivity {
         jsonObject.addProperty("page", page);
 
         try {
-            AdsApiClient.getApiService().getCatVideo(jsonObject).enqueue(new Callback<VideoListResponse>() {
+            AdsApiClient.getApiServices().getCatVideo(jsonObject).enqueue(new Callback<VideoListResponse>() {
                 @Override
                 public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                     try {
@@ -227,7 +227,7 @@ public class SearchActivity extends AppCompatActivity {
                         for (int i = 0; i < videoListResponse.getVideos().size(); i++) {
 
                             // a null entry marks a native ad slot
-                            if (i % new AdConfig(hostActivity).getInt("native_ad_click") == 0 && i != 0) {
+                            if (i % new PrefManager(hostActivity).getInt("native_ad_click") == 0 && i != 0) {
                                 videoItems.add(null);
                             }
 

@@ -23,25 +23,23 @@ import com.fenrevik.app.R;
 import com.fenrevik.app.india.AdsUtils.AdActionRunner;
 import com.fenrevik.app.india.AdsUtils.AdViewManager;
 import com.fenrevik.app.india.MyApplication;
-import com.fenrevik.app.india.data.AppGlobals;
+import com.fenrevik.app.india.common.AppGlobals;
 import com.fenrevik.app.india.utils.AppUtils;
 import com.fenrevik.app.india.utils.MediaSaver;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import f.b.g_2;
-import f.b.i_2;
-import f.c.a.b.a0;
-import f.c.a.b.a1;
-import f.c.a.b.b0;
-import f.c.a.b.b1;
-import f.c.a.b.m1.c0;
-import f.c.a.b.m1.p;
-import f.c.a.b.o0;
-import f.c.a.b.o1.h_2;
-import f.c.a.b.q0;
-import f.c.a.b.r0;
-import f.c.a.b.z;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -58,7 +56,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     PlayerView playerView;
     LinearLayout tryAgainLayout;
     private ProgressBar playerProgress;
-    private a1 player;
+    private SimpleExoPlayer player;
     Dialog downloadDialog;
     TextView tryAgainButton;
     private Activity activity;
@@ -76,7 +74,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     private void onShareClicked(View view) {
-        this.adManager.showAd(() -> shareVideo());
+        this.adManager.runAction(() -> shareVideo());
     }
 
     private void downloadVideo() {
@@ -84,7 +82,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     private void onDownloadClicked(View view) {
-        this.adManager.showAd(() -> downloadVideo());
+        this.adManager.runAction(() -> downloadVideo());
     }
 
     /**
@@ -95,7 +93,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (this.downloadDialog.isShowing()) {
             this.downloadDialog.dismiss();
         }
-        g_2.a(this.downloadId);
+        PRDownloader.cancel(this.downloadId);
         deleteRecursively(this.videoFile);
     }
 
@@ -112,10 +110,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
         this.downloadButton = (ImageView) findViewById(R.id.download);
     }
 
-    private void updateDownloadProgress(i_2 progress) {
+    private void updateDownloadProgress(Progress progress) {
         // Percent of bytes done, for example 512 of 2048 gives 25. A total of zero would divide by
         // zero.
-        this.downloadProgress.setProgress((int) ((progress.b * 100L) / progress.c));
+        this.downloadProgress.setProgress((int) ((progress.currentBytes * 100L) / progress.totalBytes));
     }
 
     private void onBackClicked(View view) {
@@ -137,10 +135,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     private void prepareVideo() {
-        if (AppUtils.isInternetConnected(this.activity)) {
+        if (AppUtils.isNetworkAvailable(this.activity)) {
             // An existing file at this path means an earlier download and unzip already finished,
             // so the editor opens without downloading again.
-            File file = new File(AppUtils.getDirectory(this.activity, "ae"), AppGlobals.video.getFileName());
+            File file = new File(AppUtils.getFolderPath(this.activity, "ae"), AppGlobals.video.getFileName());
             this.videoFile = file;
             String downloadUrl = AppGlobals.video.getDownloadUrl();
             if (file.exists()) {
@@ -150,7 +148,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             } else {
                 // This creates the expected file path as a directory.
                 this.videoFile.mkdirs();
-                startDownload(downloadUrl, AppUtils.getDirectory(this.activity, "ae"));
+                startDownload(downloadUrl, AppUtils.getFolderPath(this.activity, "ae"));
             }
         } else {
             AppUtils.showToast(this.activity, "Please Connect to Internet.");
@@ -160,7 +158,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
     private void onCreateButtonClicked(View view) {
         // Another ad is requested first so that an ad may be ready for the next gated action.
         this.adManager.loadAd();
-        this.adManager.showAd(() -> prepareVideo());
+        this.adManager.runAction(() -> prepareVideo());
     }
 
     /**
@@ -168,8 +166,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
      * is set there.
      */
     public void pausePlayer() {
-        this.player.w(false);
-        this.player.A();
+        this.player.setPlayWhenReady(false);
+        this.player.stop();
     }
 
     /**
@@ -274,15 +272,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
         this.downloadDialog.show();
         // The archive is saved as the video's file name plus ".zip" in the "ae" folder, and the
         // completion callback rebuilds that same path to find it.
-        f.b.q.a request = g_2.b(url, dirPath, AppGlobals.video.getFileName() + ".zip").a();
-        request.F(progress -> updateDownloadProgress(progress));
+        com.downloader.request.DownloadRequest request = PRDownloader.download(url, dirPath, AppGlobals.video.getFileName() + ".zip").build();
+        request.setOnProgressListener(progress -> updateDownloadProgress(progress));
         // The returned id is kept so that cancelling can stop this exact download.
-        this.downloadId = request.K(new f.b.c() {
+        this.downloadId = request.start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 try {
                     VideoPreviewActivity.this.unzipAndOpenEditor(new File(dirPath, AppGlobals.video.getFileName() + ".zip"),
-                            new File(AppUtils.getDirectory(VideoPreviewActivity.this.activity, "ae")));
+                            new File(AppUtils.getFolderPath(VideoPreviewActivity.this.activity, "ae")));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -292,7 +290,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(f.b.a error) {
+            public void onError(com.downloader.Error error) {
             }
         });
     }
@@ -306,65 +304,65 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     public void initPlayer() {
-        this.player = b0.a(this, new z(getApplicationContext()), new f.c.a.b.o1.c());
+        this.player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getApplicationContext())).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector()).build();
         this.playerView.setPlayer(this.player);
         // Streamed data passes through the shared application cache, so replaying a preview can
         // reuse bytes already fetched.
-        com.google.android.exoplayer2.upstream.f0.g_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.f0.g_2(MyApplication.cache,
-                new s(this, "MyVideoMakerApplication"));
+        com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MyApplication.cache,
+                new DefaultDataSourceFactory(this, "MyVideoMakerApplication"));
         try {
             // Playback is only prepared when a URL is present. Without one, the player is created
             // but stays idle.
             if (!(AppGlobals.video == null || TextUtils.isEmpty(AppGlobals.video.getUrl()))) {
-                this.player.w0(new p.b(dataSourceFactory).a(Uri.parse(AppGlobals.video.getUrl())));
-                this.player.w(true);
-                this.player.D(2);
-                this.playerView.v();
+                this.player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(AppGlobals.video.getUrl())));
+                this.player.setPlayWhenReady(true);
+                this.player.setRepeatMode(2);
+                this.playerView.hideController();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.player.o(new r0.a() {
+        this.player.addListener(new Player.EventListener() {
             @Override
-            public void B(b1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void C0(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
-            public void J(c0 trackGroups, h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void P(boolean isPlaying) {
-                q0.a(this, isPlaying);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.EventListener.super.onIsPlayingChanged(isPlaying);
             }
 
             @Override
-            public void c(o0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void d(int reason) {
-                q0.d(this, reason);
+            public void onPositionDiscontinuity(int reason) {
+                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
 
             @Override
-            public void e(boolean enabled) {
+            public void onShuffleModeEnabledChanged(boolean enabled) {
             }
 
             @Override
-            public void g(int reason) {
+            public void onPlaybackSuppressionReasonChanged(int reason) {
             }
 
             @Override
-            public void j(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // Only connection failures show the retry layout. Other playback errors leave the
                 // screen as it is.
                 if (error.getMessage() != null && error.getMessage().contains("Unable to connect")) {
-                    VideoPreviewActivity.this.playerView.v();
+                    VideoPreviewActivity.this.playerView.hideController();
                     try {
                         VideoPreviewActivity.this.tryAgainLayout.setVisibility(0);
                     } catch (Exception e) {
@@ -374,20 +372,20 @@ public class VideoPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void l() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void n(b1 timeline, int reason) {
-                q0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
-            public void u(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void y(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Show the spinner only while buffering.
                 VideoPreviewActivity.this.playerProgress.setVisibility(playbackState == 2 ? 0 : 4);
             }
@@ -428,7 +426,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         // This releases the player without building a new one, so playback stays released until
         // the next onStart.
-        this.player.y0();
+        this.player.release();
     }
 
     @Override
@@ -459,9 +457,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        a1 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.y0();
+            currentPlayer.release();
         }
     }
 }

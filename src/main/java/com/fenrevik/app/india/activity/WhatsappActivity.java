@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrevik.app.R;
@@ -28,26 +28,26 @@ public class WhatsappActivity extends AppCompatActivity {
      * Pages and titles are kept in two parallel lists indexed by position, so addFragment must
      * always add to both together.
      */
-    static class TabPagerAdapter extends r {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(m fragmentManager, int behavior) {
+        TabPagerAdapter(FragmentManager fragmentManager, int behavior) {
             super(fragmentManager, behavior);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -68,8 +68,8 @@ public class WhatsappActivity extends AppCompatActivity {
         this.tabLayout.setupWithViewPager(this.viewPager);
         // Icons are set by tab index, which relies on the order used in setupAdapter: Status
         // first, then Saved.
-        this.tabLayout.w(0).p(R.drawable.ic_sd_status);
-        this.tabLayout.w(1).p(R.drawable.ic_sd_saved);
+        this.tabLayout.getTabAt(0).setIcon(R.drawable.ic_sd_status);
+        this.tabLayout.getTabAt(1).setIcon(R.drawable.ic_sd_saved);
         this.backButton.setOnClickListener(view -> onBackClicked(view));
     }
 
@@ -79,7 +79,7 @@ public class WhatsappActivity extends AppCompatActivity {
 
     private void setupAdapter(ViewPager pager) {
         // Behavior 1 is passed to the adapter's super constructor.
-        TabPagerAdapter adapter = new TabPagerAdapter(N(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         adapter.addFragment(new StatusVideosFragment(), "Status");
         adapter.addFragment(new SavedVideosFragment(), "Saved");
         pager.setAdapter(adapter);

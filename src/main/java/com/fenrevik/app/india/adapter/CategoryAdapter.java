@@ -52,13 +52,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         CategoryItem cItem = categories.get(position);
 
         // Menampilkan judul kategori
-        holder.title.setText(cItem.getTitle());
+        holder.title.setText(cItem.getCategory());
         // Memuat gambar kategori menggunakan Picasso jika URL gambar tersedia
         if (!TextUtils.isEmpty(cItem.getImageUrl())) {
             RequestCreator creator1 = Picasso.get().load(cItem.getImageUrl());
             // The image is resized to 137 by 90 before it is placed in the tile.
-            creator1.g(137, 90);
-            creator1.f(R.drawable.cat_bg_gradient);
+            creator1.resize(137, 90);
+            creator1.placeholder(R.drawable.cat_bg_gradient);
             creator1.into(holder.image);
         }
         // Menangani klik pada item kategori untuk memilih kategori

@@ -70,7 +70,7 @@ public class CreatedVideoAdapter extends RecyclerView.Adapter<CreatedVideoAdapte
             // Menampilkan thumbnail video menggunakan Glide
             Glide.with(activity)
                     .load(videoPaths.get(position))
-                    .W(R.drawable.bg_card)
+                    .placeholder(R.drawable.bg_card)
                     .into(holder.thumbnail);
 
             // Menangani klik pada item - membuka video

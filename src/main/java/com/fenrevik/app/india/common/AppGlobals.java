@@ -7,5 +7,5 @@ import com.fenrevik.app.india.model.Video;
  */
 public class AppGlobals {
 
-    public static Video current;
+    public static Video video;
 }

@@ -49,7 +49,7 @@ public class SavedVideosFragment extends Fragment implements WhatsAppStatusAdapt
     }
 
     private void loadFiles() {
-        File mediaStorageDir = new File(AppUtils.getFolderPath(activity, "WhatsappStatus"));
+        File mediaStorageDir = getFolder();
         // Null when the folder is missing or unreadable; the adapter is then set with an empty
         // list.
         File[] f_array = mediaStorageDir.listFiles();
@@ -95,6 +95,21 @@ public class SavedVideosFragment extends Fragment implements WhatsAppStatusAdapt
         recyclerView.setAdapter(adapter);
     }
 
+    /**
+     * The folder listed: the saved statuses.
+     */
+    protected File getFolder() {
+        return new File(AppUtils.getFolderPath(activity, "WhatsappStatus"));
+    }
+
+    /**
+     * Passed to FullViewActivity as "isStatus": 1 here, 0 from the Status tab, whose files can be
+     * saved.
+     */
+    protected int statusFlag() {
+        return 1;
+    }
+
     private void bindViews(View root) {
         emptyText = root.findViewById(R.id.tv_NoResult);
         swipeRefresh = root.findViewById(R.id.swiperefresh);
@@ -122,7 +137,7 @@ public class SavedVideosFragment extends Fragment implements WhatsAppStatusAdapt
         // Sends the whole list; position indexes into it, matching the adapter built from the same
         // list.
         intent.putExtra("ImageDataFile", files);
-        intent.putExtra("isStatus", 1);
+        intent.putExtra("isStatus", statusFlag());
         intent.putExtra("Position", position);
         startActivity(intent);
     }

@@ -1,6 +1,6 @@
 package com.fenrevik.app.india.retrofit;
 
-import j.c0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,23 +17,30 @@ public class AdsApiClient {
      * Builds a fresh client and Retrofit on every call, replacing the static retrofit field.
      */
     public static ApiServices getApiServices() {
-        c0.a httpClient = new c0.a();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Both builder settings get 60 seconds.
-        httpClient.I(1 * 60, TimeUnit.SECONDS);
-        httpClient.c(1 * 60, TimeUnit.SECONDS);
+        httpClient.readTimeout(1 * 60, TimeUnit.SECONDS);
+        httpClient.connectTimeout(1 * 60, TimeUnit.SECONDS);
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/app/")
+                .baseUrl(baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.a())
+                .client(httpClient.build())
                 .build();
         return retrofit.create(ApiServices.class);
+    }
+
+    /**
+     * The server's address; the system property "app.api" points the app at another one.
+     */
+    public static String baseUrl() {
+        return System.getProperty("app.api", "https://api.example/app/");
     }
 
     public static ApiServices getStatusApiServices() {
         // Built once on first call and reused; uses Retrofit's default client.
         if (statusApiServices == null) {
             statusApiServices = new Retrofit.Builder()
-                    .baseUrl("https://api.example/app/status/")
+                    .baseUrl(baseUrl() + "status/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(ApiServices.class);
         }

@@ -4,23 +4,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.m;
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.fenrevik.app.india.MyApplication;
-import com.google.android.gms.ads.a0.a;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 /**
  * Holds one loaded ad for up to four hours; onStart() either uses it or requests a new one.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, m {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private final MyApplication application;
-    private a appOpenAd = null;
-    private a.a_2 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private static boolean adShowing = false;
     private long loadTime = 0;
@@ -29,11 +29,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, m
         this.application = application;
         // Registered so currentActivity tracks the started or resumed activity.
         this.application.registerActivityLifecycleCallbacks(this);
-        v.j().b().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private com.google.android.gms.ads.f_2 createAdRequest() {
-        return new com.google.android.gms.ads.f_2.a().c();
+    private com.google.android.gms.ads.AdRequest createAdRequest() {
+        return new com.google.android.gms.ads.AdRequest.Builder().build();
     }
 
     private boolean wasLoadedWithinHours(long numHours) {
@@ -47,22 +47,22 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, m
         // Skips loading while a fresh ad is held, so that ad is not replaced.
         if (isAdAvailable()) return;
 
-        loadCallback = new a.a_2() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(com.google.android.gms.ads.m loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void b(a ad) {
-                super.b(ad);
+            public void onAdLoaded(AppOpenAd ad) {
+                super.onAdLoaded(ad);
                 // Stores the ad and stamps its time, starting the four-hour window.
                 appOpenAd = ad;
                 loadTime = (new Date()).getTime();
             }
         };
-        com.google.android.gms.ads.f_2 request = createAdRequest();
-        a.b(this.application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, 0x01, loadCallback);
+        com.google.android.gms.ads.AdRequest request = createAdRequest();
+        AppOpenAd.load(this.application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, 0x01, loadCallback);
     }
 
     public boolean isAdAvailable() {
@@ -72,7 +72,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, m
 
     public void showAdIfAvailable() {
         if (!adShowing && isAdAvailable()) {
-            appOpenAd.d(currentActivity);
+            appOpenAd.show(currentActivity);
         } else loadAd();
     }
 
@@ -112,7 +112,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, m
         currentActivity = null;
     }
 
-    @u(j_2.b.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
     }

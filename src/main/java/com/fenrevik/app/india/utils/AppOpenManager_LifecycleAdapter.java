@@ -1,11 +1,11 @@
 package com.fenrevik.app.india.utils;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.n;
-import androidx.lifecycle.r;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements g_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   final AppOpenManager appOpenManager;
 
   AppOpenManager_LifecycleAdapter(AppOpenManager appOpenManager) {
@@ -13,18 +13,18 @@ public class AppOpenManager_LifecycleAdapter implements g_2 {
   }
 
   /**
-   * Ignores catch-all events; on ON_START calls onStart() unless a given logger's a("onStart", 1)
+   * Ignores catch-all events; on ON_START calls onStart() unless a given logger's approveCall("onStart", 1)
    * returns false.
    */
   @Override
-  public void a(n owner, j_2.b event, boolean onAny,
-      r logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+      MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     if (onAny) {
       return;
     }
-    if (event == j_2.b.ON_START) {
-      if (!hasLogger || logger.a("onStart", 1)) {
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.approveCall("onStart", 1)) {
         appOpenManager.onStart();
       }
     }

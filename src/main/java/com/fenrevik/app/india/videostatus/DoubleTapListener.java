@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.fenrevik.app.india.videostatus.model.VideoStatus;
 
-import f.c.a.b.a1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Touch handler bound to one page's player view. It keeps that page's player, item, overlay layout
@@ -15,13 +15,13 @@ import f.c.a.b.a1;
  */
 class DoubleTapListener implements View.OnTouchListener {
     final VideoStatusListActivity activity;
-    final a1 player;
+    final SimpleExoPlayer player;
     final VideoStatus video;
     final RelativeLayout layout;
     final int position;
     private final GestureDetector gestureDetector;
 
-    DoubleTapListener(VideoStatusListActivity activity, a1 player, VideoStatus item, RelativeLayout layout, int position) {
+    DoubleTapListener(VideoStatusListActivity activity, SimpleExoPlayer player, VideoStatus item, RelativeLayout layout, int position) {
         this.activity = activity;
         this.player = player;
         this.video = item;

@@ -19,15 +19,15 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         super.onSingleTapUp(e);
         // Reads the state from this view's own player but toggles the activity's current player.
         // These are the same instance only while this page is the one playing.
-        boolean i = doubleTapListener.player.h();
-        doubleTapListener.activity.player.w(!i);
+        boolean i = doubleTapListener.player.getPlayWhenReady();
+        doubleTapListener.activity.player.setPlayWhenReady(!i);
         return true;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (!doubleTapListener.player.h()) {
-            doubleTapListener.activity.player.w(true);
+        if (!doubleTapListener.player.getPlayWhenReady()) {
+            doubleTapListener.activity.player.setPlayWhenReady(true);
         }
         doubleTapListener.activity.showLikeAnimation(doubleTapListener.video, doubleTapListener.layout, e);
         // The count is incremented locally right away. If the item is already liked, a double tap

@@ -18,34 +18,34 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.fenrevik.app.R;
 import com.fenrevik.app.india.AdsUtils.AdViewManager;
 import com.fenrevik.app.india.MyApplication;
+import com.fenrevik.app.india.retrofit.AdsApiClient;
 import com.fenrevik.app.india.utils.AppInitializer;
 import com.fenrevik.app.india.utils.AppUtils;
 import com.fenrevik.app.india.utils.MediaSaver;
 import com.fenrevik.app.india.videostatus.adapter.VideoStatusAdapter;
 import com.fenrevik.app.india.videostatus.model.VideoStatus;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.f0.g_2;
-import com.google.android.exoplayer2.upstream.f0.u;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import f.c.a.b.a0;
-import f.c.a.b.a1;
-import f.c.a.b.b1;
-import f.c.a.b.m1.v;
-import f.c.a.b.o0;
-import f.c.a.b.o1.h_2;
-import f.c.a.b.p1.k0;
-import f.c.a.b.q0;
-import f.c.a.b.r0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
 
-import j.c0;
-import j.d0;
-import j.e0;
-import j.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * into view. The activity is its own player event listener, registered on each new player and
  * removed again in releasePlayer.
  */
-public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
+public class VideoStatusListActivity extends AppCompatActivity implements Player.EventListener {
 
     /**
      * Replaced in onCreate by the "mdata" extra. Positions passed to the like, share and download
@@ -80,12 +80,12 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
     //UI
     LinearLayoutManager layoutManager;
     Activity activity;
-    a1 player;
+    SimpleExoPlayer player;
     RelativeLayout progressBar;
 
     //Cache
-    private u cache;
-    private g_2 dataSourceFactory;
+    private SimpleCache cache;
+    private CacheDataSourceFactory dataSourceFactory;
 
     private com.fenrevik.app.india.AdsUtils.AdActionRunner adRunner;
 
@@ -121,15 +121,15 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         recyclerView.setHasFixedSize(false);
         // Jumps to the tapped item before any adapter is attached. Playback for it begins from the
         // scroll callback, not from here.
-        recyclerView.n1(startPosition);
+        recyclerView.scrollToPosition(startPosition);
         // The snap helper keeps one full-height page aligned after a fling, which the
         // offset-to-index arithmetic below depends on.
-        j_2 snapHelper = new j_2();
-        snapHelper.b(recyclerView);
-        recyclerView.k(new RecyclerView.u() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // true - is not at end
                 if (!recyclerView.canScrollVertically(1) && newState == 0) {
                     reachedEnd = true;
@@ -137,8 +137,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int offset_ = recyclerView.computeVerticalScrollOffset();
                 // Assumes every item is exactly one RecyclerView tall. For example, with a height
                 // of 1920 and an offset of 3900, the index is 2. Partial scrolls round down, so
@@ -151,8 +151,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                     releasePlayer();
                     playVideoAt(currentIndex);
                 }
-                layoutManager.Y();
-                layoutManager.a2();
+                layoutManager.getItemCount();
+                layoutManager.findFirstVisibleItemPosition();
 
                 if (reachedEnd) {
                     reachedEnd = false;
@@ -255,30 +255,30 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
     public void playVideoAt(int position) {
         VideoStatus video = videos.get(position);
         // Create a player for the item's PlayerView
-        a1.b builder = new a1.b(activity);
-        a1 newPlayer = builder.a();
-        View layout = layoutManager.C(position);
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(activity);
+        SimpleExoPlayer newPlayer = builder.build();
+        View layout = layoutManager.findViewByPosition(position);
         PlayerView playerView = layout.findViewById(R.id.player_view);
 
         // Initialize cache and data source
         cache = MyApplication.cache;
-        dataSourceFactory = new g_2(
+        dataSourceFactory = new CacheDataSourceFactory(
                 cache,
-                new com.google.android.exoplayer2.upstream.u(k0.U(activity, "BubbleTok")),
+                new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")),
                 2);
 
         // Define the media source
-        v source = new v.a(dataSourceFactory).a(Uri.parse(video.getPlaybackUrl()));
+        ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(video.getPlaybackUrl()));
 
         playerView.setPlayer(newPlayer);
 
-        newPlayer.w(true);
+        newPlayer.setPlayWhenReady(true);
         // Seek to window 0, position 0 so each page starts from the beginning.
-        newPlayer.g(0, 0);
+        newPlayer.seekTo(0, 0);
 
         // Repeat mode 2 loops the single video while it stays on screen.
-        newPlayer.D(2);
-        newPlayer.o(this);
+        newPlayer.setRepeatMode(2);
+        newPlayer.addListener(this);
         player = newPlayer;
 
         // resize mode: 4 = zoom, 1 = fixed width
@@ -302,7 +302,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         }
 
         // Prepare the player with the media source
-        newPlayer.x0(source, true, false);
+        newPlayer.prepare(source, true, false);
 
         RelativeLayout mainlayout = layout.findViewById(R.id.mainlayout);
 
@@ -339,21 +339,21 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
 
             @Override
             public Integer doInBackground(Integer... params) {
-                c0 httpClient = new c0();
-                c0.a clientBuilder = new c0.a();
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                clientBuilder.H(protocols);
-                String url = "https://api.example/app/status/addDownloads.php?id=" + id;
-                e0.a builder = new e0.a();
-                builder.h(url);
-                e0 request = builder.a();
+                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                clientBuilder.protocols(protocols);
+                String url = AdsApiClient.baseUrl() + "status/addDownloads.php?id=" + id;
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                Request request = builder.build();
                 try {
-                    g0 response = httpClient.a(request).execute();
+                    Response response = httpClient.newCall(request).execute();
                     // Takes the "downloads" field of the first array element. On a network or
                     // parse error the result is null, and it is passed on to setDownloads.
-                    return new JSONArray(response.b().string()).getJSONObject(0).getInt("downloads");
+                    return new JSONArray(response.body().string()).getJSONObject(0).getInt("downloads");
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -379,21 +379,21 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
 
             @Override
             public Integer doInBackground(Integer... params) {
-                c0 httpClient = new c0();
-                c0.a clientBuilder = new c0.a();
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                clientBuilder.H(protocols);
-                String url = "https://api.example/app/status/addShares.php?id=" + id;
-                e0.a builder = new e0.a();
-                builder.h(url);
-                e0 request = builder.a();
+                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                clientBuilder.protocols(protocols);
+                String url = AdsApiClient.baseUrl() + "status/addShares.php?id=" + id;
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                Request request = builder.build();
                 try {
-                    g0 response = httpClient.a(request).execute();
+                    Response response = httpClient.newCall(request).execute();
                     // Reads "shares" from the first element. Errors yield null, as in
                     // recordDownload.
-                    return new JSONArray(response.b().string()).getJSONObject(0).getInt("shares");
+                    return new JSONArray(response.body().string()).getJSONObject(0).getInt("shares");
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
@@ -426,20 +426,20 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         new AsyncTask<String, String, Integer>() {
             @Override
             public Integer doInBackground(String... strings) {
-                c0 httpClient = new c0();
-                c0.a clientBuilder = new c0.a();
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                clientBuilder.H(protocols);
-                String url = "https://api.example/app/status/addLike.php?id=" + id +
+                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                clientBuilder.protocols(protocols);
+                String url = AdsApiClient.baseUrl() + "status/addLike.php?id=" + id +
                         "&device-id=" + AppUtils.getDeviceId(activity);
-                e0.a builder = new e0.a();
-                builder.h(url);
-                e0 request = builder.a();
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                Request request = builder.build();
                 try {
-                    g0 response = httpClient.a(request).execute();
-                    JSONArray array = new JSONArray(response.b().string());
+                    Response response = httpClient.newCall(request).execute();
+                    JSONArray array = new JSONArray(response.body().string());
                     int likes = 0;
                     // If several elements come back, the last element's "likes" wins. An empty
                     // array or any error yields 0, which then overwrites the shown count.
@@ -475,20 +475,20 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         new AsyncTask<String, String, Integer>() {
             @Override
             public Integer doInBackground(String... strings) {
-                c0 httpClient = new c0();
-                c0.a clientBuilder = new c0.a();
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                clientBuilder.H(protocols);
-                String url = "https://api.example/app/status/removeLike.php?id=" + id +
+                OkHttpClient httpClient = new OkHttpClient();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                clientBuilder.protocols(protocols);
+                String url = AdsApiClient.baseUrl() + "status/removeLike.php?id=" + id +
                         "&device-id=" + AppUtils.getDeviceId(activity);
-                e0.a builder = new e0.a();
-                builder.h(url);
-                e0 request = builder.a();
+                Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                Request request = builder.build();
                 try {
-                    g0 response = httpClient.a(request).execute();
-                    JSONArray array = new JSONArray(response.b().string());
+                    Response response = httpClient.newCall(request).execute();
+                    JSONArray array = new JSONArray(response.body().string());
                     int likes = 0;
                     // Same reply handling as likeVideo: the last element wins, and errors or an
                     // empty array store 0 likes.
@@ -518,7 +518,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
     }
 
     @Override
-    public void y(boolean p, int state) {
+    public void onPlayerStateChanged(boolean p, int state) {
         // 2 = buffering, 3 = ready
         if (state == 2) {
             progressBar.setVisibility(View.VISIBLE);
@@ -526,60 +526,60 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
     }
 
     @Override
-    public void n(b1 timeline, int manifest) {
-        q0.j(this, timeline, manifest);
+    public void onTimelineChanged(Timeline timeline, int manifest) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest);
     }
 
     @Override
-    public void J(f.c.a.b.m1.c0 trackGroups, h_2 trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void B(b1 timeline, Object manifest, int prog) {
-        q0.k(this, timeline, manifest, prog);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int prog) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, prog);
     }
 
     @Override
-    public void g(int state) {
-        q0.f(this, state);
+    public void onPlaybackSuppressionReasonChanged(int state) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(state);
     }
 
     @Override
-    public void P(boolean isLoading) {
-        q0.a(this, isLoading);
+    public void onIsPlayingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsPlayingChanged(isLoading);
     }
 
     @Override
-    public void u(boolean state) {
-        q0.i(this, state);
+    public void onLoadingChanged(boolean state) {
+        Player.EventListener.super.onLoadingChanged(state);
     }
 
     @Override
-    public void d(int state) {
-        q0.d(this, state);
+    public void onPositionDiscontinuity(int state) {
+        Player.EventListener.super.onPositionDiscontinuity(state);
     }
 
     @Override
-    public void e(boolean p) {
+    public void onShuffleModeEnabledChanged(boolean p) {
 
     }
 
 
     @Override
-    public void C0(int re) {
+    public void onRepeatModeChanged(int re) {
     }
 
     @Override
-    public void c(o0 op) {
+    public void onPlaybackParametersChanged(PlaybackParameters op) {
     }
 
     @Override
-    public void l() {
-        q0.h(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void j(a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
@@ -595,8 +595,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
      */
     public void releasePlayer() {
         if (player != null) {
-            player.t(this);
-            player.y0();
+            player.removeListener(this);
+            player.release();
         }
     }
 
@@ -606,7 +606,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         if (player != null) {
             // Only pauses. The player is not released until the page changes or the activity is
             // destroyed.
-            player.w(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -614,7 +614,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
     public void onResume() {
         super.onResume();
         if (player != null) {
-            player.w(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -622,7 +622,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.w(false);
+            player.setPlayWhenReady(false);
         }
     }
 

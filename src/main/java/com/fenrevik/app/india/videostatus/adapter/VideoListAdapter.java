@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrevik.app.R;
 import com.fenrevik.app.india.AdsUtils.AdViewManager;
-import com.fenrevik.app.india.utils.AdConfig;
+import com.fenrevik.app.india.utils.PrefManager;
 import com.fenrevik.app.india.videostatus.model.VideoStatus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -66,7 +66,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int i) {
         // The interval is read from config on every call. Position 0 is always an ad because 0
         // modulo anything is 0. A value of 0 would throw ArithmeticException here.
-        if (i % new AdConfig(activity).getInt("native_ad_click") == 0) {
+        if (i % new PrefManager(activity).getInt("native_ad_click") == 0) {
             return 1;
         }
         return 0;
@@ -88,7 +88,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Ad rows are counted inside the video list size, so the video at this index is never
             // drawn: the ad takes its row.
             VideoStatus videoStatus = videos.get(position);
-            Glide.with(activity).load(videoStatus.getThumbnail()).apply(RequestOptions.p0(R.drawable.bg_card)).into(videoViewHolder.thumbnail);
+            Glide.with(activity).load(videoStatus.getThumbnail()).apply(RequestOptions.placeholderOf(R.drawable.bg_card)).into(videoViewHolder.thumbnail);
 
             videoViewHolder.itemView.setOnClickListener(view -> notifyItemClick(position, videoStatus, view));
 

@@ -34,7 +34,7 @@ public class VideoStatusAdapter
     }
 
     private void openVideo(VideoStatus video, View view) {
-        new MediaSaver(activity, video.url, 1, 2, video.name);
+        new MediaSaver(activity, video.videoUrl, 1, 2, video.id);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class VideoStatusAdapter
             // call, and the receiver has to read the button's state to tell them apart.
             likeToggleButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     listener.onItemClick(position, status, likeButton);
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     listener.onItemClick(position, status, likeButton);
                 }
             });

@@ -23,7 +23,7 @@ import com.fenrevik.app.india.adapter.CategoryAdapter;
 import com.fenrevik.app.india.model.CategoryItem;
 import com.fenrevik.app.india.retrofit.AdsApiClient;
 import com.fenrevik.app.india.utils.AppUtils;
-import com.fenrevik.app.india.videostatus.CatVideoListActivity;
+import com.fenrevik.app.india.activity.SearchActivity;
 import com.fenrevik.app.india.videostatus.VideoStatusListActivity;
 import com.fenrevik.app.india.videostatus.adapter.VideoListAdapter;
 import com.fenrevik.app.india.videostatus.model.VideoStatus;
@@ -67,12 +67,12 @@ public class VideoStatusFragment extends Fragment {
     }
 
     private void onRetryClick(DialogInterface dialogInterface, int i) {
-        l().finish();
-        startActivity(l().getIntent());
+        getActivity().finish();
+        startActivity(getActivity().getIntent());
     }
 
        private void onLaterClick(DialogInterface dialogInterface, int i) {
-        l().finish();
+        getActivity().finish();
     }
 
     private void refreshVideos() {
@@ -98,14 +98,14 @@ public class VideoStatusFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void E1(boolean z) {
-        super.E1(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
     }
 
     private void loadNextPage() {
         // This sends the same request as loadVideos with the page number already advanced by the
         // scroll listener, and the results are added after the existing items.
-        AdsApiClient.getService().getVideosList(page, AppUtils.getCountry(activity), "status", 0).enqueue(new Callback<List<VideoStatus>>() {
+        AdsApiClient.getStatusApiServices().getVideosList(page, AppUtils.getCountry(activity), "status", 0).enqueue(new Callback<List<VideoStatus>>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<List<VideoStatus>> call, Throwable th) {
                 th.toString();
@@ -142,13 +142,13 @@ public class VideoStatusFragment extends Fragment {
         categories = new ArrayList<>();
         bindViews(view);
         if (activity == null) {
-            this.activity = l();
+            this.activity = getActivity();
         }
         loadCategories();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
         this.layoutManager = staggeredGridLayoutManager;
         this.videoRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-        this.videoRecyclerView.k(new RecyclerView.OnScrollListener() {
+        this.videoRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private void loadMore() {
                 loadNextPage();
                 // This hides the footer spinner right after enqueuing, even though the scroll
@@ -165,11 +165,11 @@ public class VideoStatusFragment extends Fragment {
             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
-                visibleItemCount = layoutManager.J();
-                totalItemCount = layoutManager.Y();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
                 // Only the first span's position is used; with two columns the other span may be
                 // slightly ahead or behind.
-                int[] firstPositions = layoutManager.g2(null);
+                int[] firstPositions = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstPositions != null && firstPositions.length > 0) {
                     pastVisibleItems = firstPositions[0];
                 }
@@ -186,7 +186,7 @@ public class VideoStatusFragment extends Fragment {
 
             }
         });
-        this.swipeRefreshLayout.setColorSchemeColors(P().getColor(R.color.colorPrimary), P().getColor(R.color.colorAccent));
+        this.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent));
         this.swipeRefreshLayout.setProgressViewOffset(false, 0, 200);
         this.swipeRefreshLayout.setOnRefreshListener(() -> refreshVideos());
         loadVideos();
@@ -198,9 +198,9 @@ public class VideoStatusFragment extends Fragment {
     }
 
     public void loadVideos() {
-        if (AppUtils.isOnline(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
 
-            AdsApiClient.getService().getVideosList(page, AppUtils.getCountry(activity), "status", 0).enqueue(new Callback<List<VideoStatus>>() {
+            AdsApiClient.getStatusApiServices().getVideosList(page, AppUtils.getCountry(activity), "status", 0).enqueue(new Callback<List<VideoStatus>>() {
                 @Override // retrofit2.Callback
                 public void onFailure(Call<List<VideoStatus>> call, Throwable th) {
                     th.toString();
@@ -238,25 +238,25 @@ public class VideoStatusFragment extends Fragment {
             // choose retry, which restarts the host activity with its own intent, or later, which
             // finishes it.
             AlertDialog.Builder  builder = new AlertDialog.Builder(activity);
-            builder.m("Internet Connection Error");
-            builder.f(R.drawable.logo);
-            builder.d(false);
-            builder.h("Please turn on Internet to Enjoy " + V(R.string.app_name));
-            builder.k("Try Again", (dialogInterface, i) -> onRetryClick(dialogInterface, i));
-            builder.i("Later", (dialogInterface, i) -> onLaterClick(dialogInterface, i));
-            builder.a().show();
+            builder.setTitle("Internet Connection Error");
+            builder.setIcon(R.drawable.logo);
+            builder.setCancelable(false);
+            builder.setMessage("Please turn on Internet to Enjoy " + getString(R.string.app_name));
+            builder.setPositiveButton("Try Again", (dialogInterface, i) -> onRetryClick(dialogInterface, i));
+            builder.setNegativeButton("Later", (dialogInterface, i) -> onLaterClick(dialogInterface, i));
+            builder.create().show();
         }
     }
 
     public void loadCategories() {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(activity);
-        linearLayoutManager.y2(0);
+        linearLayoutManager.setOrientation(0);
         categoryRecyclerView.setLayoutManager(linearLayoutManager);
 
-        AdsApiClient.getService().getCategoriesList("category").enqueue(new Callback<List<CategoryItem>>() {
+        AdsApiClient.getStatusApiServices().getCategoriesList("category").enqueue(new Callback<List<CategoryItem>>() {
             private void openCategory(int i, ArrayList<CategoryItem> arrayList) {
-                Intent intent = new Intent(activity, CatVideoListActivity.class);
-                intent.putExtra("catName", arrayList.get(i).getName());
+                Intent intent = new Intent(activity, SearchActivity.class);
+                intent.putExtra("tag_search", arrayList.get(i).getCategory());
                 startActivity(intent);
             }
 
@@ -273,8 +273,8 @@ public class VideoStatusFragment extends Fragment {
                     // the icon path joined onto a fixed base.
                     for (int i = 0; i < response.body().size(); i++) {
                         CategoryItem categoryItem = new CategoryItem();
-                        categoryItem.setName(response.body().get(i).getName());
-                        categoryItem.setUrl("https://content.example/media/status/" + response.body().get(i).getIcon());
+                        categoryItem.setCategory(response.body().get(i).getCategory());
+                        categoryItem.setImageUrl(System.getProperty("app.content", "https://content.example/media/status/") + response.body().get(i).getImageUrl());
                         // Categories are appended and never cleared, so this method is called only
                         // once for each view creation.
                         categories.add(categoryItem);
