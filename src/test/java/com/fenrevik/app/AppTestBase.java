@@ -24,6 +24,12 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected StubServer server;
 
+    static {
+        // Retrofit takes the platform from java.vm.name: on "Dalvik", as on a device, it delivers
+        // callbacks on the main looper; otherwise on OkHttp's own threads.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Before
     public void startHost() {
         server = StubServer.shared();

@@ -321,11 +321,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
         ImageView likeImageView = new ImageView(activity);
         layoutParams.setMargins(X, Y, 0, 0);
         likeImageView.setLayoutParams(layoutParams);
-        // The drawable is set only when the item is already liked. Otherwise the added view has no
-        // image.
-        if (item.liked) {
-            likeImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
-        }
+        likeImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
         layout.addView(likeImageView);
 
         // Set up animation to fade out the like view
