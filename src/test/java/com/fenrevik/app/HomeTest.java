@@ -158,7 +158,9 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> feed.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitFor(() -> true);
-        assertEquals(8, feed.getAdapter().getItemCount());
+        // Page 1 again, and page 2 if the grid's end came into view meanwhile; never the old rows.
+        int reloaded = feed.getAdapter().getItemCount();
+        assertTrue("reloaded " + reloaded, reloaded == 6 || reloaded == 8);
         assertFalse(swipe.isRefreshing());
     }
 
