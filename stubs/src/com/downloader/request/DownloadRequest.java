@@ -76,12 +76,11 @@ public class DownloadRequest {
     }
 
     private void run() {
+        // The request stays known after it ends, so a cancel still drops callbacks already queued.
         try {
             download();
         } catch (Exception e) {
             postError(new Error(false, true, null, e));
-        } finally {
-            RUNNING.remove(downloadId);
         }
     }
 

@@ -70,6 +70,7 @@ public class SearchActivity extends AppCompatActivity {
      * swipe spinner is stopped right away, not when the response arrives.
      */
     private void reloadVideos() {
+        page = 1;
         videoItems = new ArrayList<>();
         loadCategoryVideos(searchTerm);
         refreshLayout.setRefreshing(false);

@@ -361,7 +361,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             public void onPlayerError(ExoPlaybackException error) {
                 // Only connection failures show the retry layout. Other playback errors leave the
                 // screen as it is.
-                if (error.getMessage() != null && error.getMessage().contains("Unable to connect")) {
+                if (String.valueOf(error.getCause()).contains("Unable to connect")) {
                     VideoPreviewActivity.this.playerView.hideController();
                     try {
                         VideoPreviewActivity.this.tryAgainLayout.setVisibility(0);
