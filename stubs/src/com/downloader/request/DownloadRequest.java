@@ -80,7 +80,7 @@ public class DownloadRequest {
         try {
             download();
         } catch (Exception e) {
-            postError(new Error(false, true, null, e));
+            postError(new Error());
         }
     }
 
@@ -96,8 +96,7 @@ public class DownloadRequest {
         }
         try (Response response = c.execute()) {
             if (!response.isSuccessful()) {
-                postError(new Error(true, false,
-                        "HTTP " + response.code() + " " + response.message(), null));
+                postError(new Error());
                 return;
             }
             ResponseBody body = response.body();

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdView: an empty container whose every load fails with "No fill."
+// Stand-in for the ad SDK's AdView: an empty container whose every load fails
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,20 +7,17 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    // No ad is ever filled, so the unit and the size go unused.
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -33,6 +30,6 @@ public class AdView extends FrameLayout {
             return;
         }
         new Handler(Looper.getMainLooper()).post(
-                () -> listener.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+                () -> listener.onAdFailedToLoad(new LoadAdError()));
     }
 }

@@ -6,9 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * Gson model of one template row of getdatacategorywise1.php's "msg" list.
  */
 public class Video {
-    @SerializedName("title")
-    String title;
-
     /**
      * The preview video.
      */
@@ -29,10 +26,6 @@ public class Video {
      */
     @SerializedName("download_url")
     String downloadUrl;
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getUrl() {
         return url;

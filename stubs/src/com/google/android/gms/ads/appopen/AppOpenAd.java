@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AppOpenAd: loading always fails with "No fill.", so no ad is ever shown.
+// Stand-in for the ad SDK's AppOpenAd: loading always fails, so no ad is ever shown.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public abstract class AppOpenAd {
             return;
         }
         new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+                () -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public abstract void show(Activity activity);

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's InterstitialAd: loading always fails with "No fill.", so gated actions run at once.
+// Stand-in for the ad SDK's InterstitialAd: loading always fails, so gated actions run at once.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public abstract class InterstitialAd {
             return;
         }
         new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
+                () -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public abstract void show(Activity activity);
