@@ -39,6 +39,7 @@ import org.jcodec.scale.ColorUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -311,6 +312,7 @@ public class VideoMakerTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editorReplacesAPickedImageAndExportsTheVideo() throws Exception {
         File template = new File(folder("ae"), "birthday1");
         template.mkdirs();
