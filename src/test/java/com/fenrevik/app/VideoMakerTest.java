@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,6 +159,63 @@ public class VideoMakerTest extends AppTestBase {
         assertEquals("birthday7", AppGlobals.video.getFileName()); // the newest
     }
 
+    /** Fires the pull-to-refresh listener, as the layout does when a pull ends. */
+    private static void pull(Activity activity) {
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+    }
+
+    /** Runs the clock and waits a while: a request sent meanwhile is answered. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            frame();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void categoryGridSaysSoWhenARequestFailsAndLoadsAgain() throws Exception {
+        new PrefManager(RuntimeEnvironment.getApplication()).putInt("native_ad_click", 4);
+        String api = server.apiBase();
+        try {
+            System.setProperty("app.api", "http://127.0.0.1:9/app/"); // no server there
+            SearchActivity activity = start(SearchActivity.class,
+                    intent(SearchActivity.class).putExtra("tag_search", "Birthday"));
+            View none = activity.findViewById(R.id.no_data);
+            waitFor(() -> none.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, activity.findViewById(R.id.progreee).getVisibility());
+
+            System.setProperty("app.api", api);
+            pull(activity);
+            RecyclerView grid = activity.findViewById(R.id.all_videos);
+            waitFor(() -> count(grid) == 7);
+            assertEquals(View.GONE, none.getVisibility());
+
+            // The grid's end shows, so page 2 is asked for; when it fails to come, it is asked for
+            // again at the next scroll to the end.
+            System.setProperty("app.api", "http://127.0.0.1:9/app/");
+            settle();
+            assertEquals(7, count(grid));
+            System.setProperty("app.api", api);
+            grid.scrollBy(0, 10000);
+            waitTicking(() -> count(grid) == 8);
+            settle();
+
+            // A page refused by the server stops paging; a pull starts it again.
+            System.setProperty("app.api", api + "none/");
+            grid.scrollBy(0, -300);
+            grid.scrollBy(0, 10000);
+            waitTicking(() -> "No More videos Found".equals(ShadowToast.getTextOfLatestToast()));
+            System.setProperty("app.api", api);
+            RecyclerView.Adapter<?> before = grid.getAdapter();
+            pull(activity);
+            waitTicking(() -> grid.getAdapter() != before && count(grid) == 8);
+        } finally {
+            System.setProperty("app.api", api);
+        }
+    }
+
     @Test
     public void categoryBackLeadsHomeOnlyWhenOpenedFromANotification() {
         SearchActivity plain = start(SearchActivity.class, intent(SearchActivity.class).putExtra("tag_search", "Love"));
@@ -207,6 +265,7 @@ public class VideoMakerTest extends AppTestBase {
         activity.findViewById(R.id.btn_try_again).performClick();
         assertEquals(View.GONE, retry.getVisibility());
         assertNotSame(first, view.getPlayer());
+        assertTrue((boolean) ReflectionHelpers.getField(first, "playerReleased"));
     }
 
     @Test
@@ -240,9 +299,10 @@ public class VideoMakerTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ProgressBar progress = dialog.findViewById(R.id.progress_download_video);
+        File template = new File(folder("ae"), "birthday2");
+        assertFalse(template.exists()); // until the template is there
 
         Intent editor = started(activity);
-        File template = new File(folder("ae"), "birthday2");
         assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(template.getAbsolutePath(), editor.getStringExtra("filepath"));
         assertTrue(new File(template, "3.jpg").isFile());
@@ -277,6 +337,21 @@ public class VideoMakerTest extends AppTestBase {
     }
 
     @Test
+    public void failedCreateSaysSoLeavesNothingAndTheNextTriesAgain() {
+        AppGlobals.video = template("gone"); // the server has no such template
+        VideoPreviewActivity activity = start(VideoPreviewActivity.class, intent(VideoPreviewActivity.class));
+        activity.findViewById(R.id.create_video).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Download failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertFalse(new File(folder("ae"), "gone").exists());
+
+        activity.findViewById(R.id.create_video).performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void unzipSkipsEntriesThatLeaveTheFolder() throws Exception {
         AppGlobals.video = template("t");
         VideoPreviewActivity activity = start(VideoPreviewActivity.class, intent(VideoPreviewActivity.class));
@@ -297,6 +372,16 @@ public class VideoMakerTest extends AppTestBase {
         assertFalse(zip.exists());
         assertEquals(new File(ae, "t").getAbsolutePath(),
                 shadowOf(activity).getNextStartedActivity().getStringExtra("filepath"));
+
+        // A damaged archive fails, and the editor stays closed.
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("t/2.jpg"));
+            out.write(new byte[100000]);
+        }
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+        assertThrows(java.io.IOException.class, () -> activity.unzipAndOpenEditor(zip, ae));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // ---- job 11 ----

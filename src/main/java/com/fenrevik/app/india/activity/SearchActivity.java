@@ -66,11 +66,13 @@ public class SearchActivity extends AppCompatActivity {
 
 
     /**
-     * The list is dropped before reloading and the category request rebuilds the adapter. The
-     * swipe spinner is stopped right away, not when the response arrives.
+     * The list is dropped before reloading and the category request rebuilds the adapter, and
+     * pagination starts again from page 1. The swipe spinner is stopped right away, not when the
+     * response arrives.
      */
     private void reloadVideos() {
         page = 1;
+        isLoading = false;
         videoItems = new ArrayList<>();
         loadCategoryVideos(searchTerm);
         refreshLayout.setRefreshing(false);
@@ -126,8 +128,8 @@ public class SearchActivity extends AppCompatActivity {
                         // category response must arrive before a page response.
                         adapter.setItems(videoItems);
                         adapter.notifyDataSetChanged();
-                        // This is the only place isLoading is cleared, so a failed or empty page
-                        // response leaves pagination stopped.
+                        // An unsuccessful or empty page response leaves isLoading set, so
+                        // pagination stops until a refresh.
                         isLoading = false;
 
                     } else {
@@ -142,7 +144,9 @@ public class SearchActivity extends AppCompatActivity {
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                     t.getMessage();
-
+                    // The page was not loaded: the next scroll to the end asks for it again.
+                    page--;
+                    isLoading = false;
 
                 }
             });
@@ -243,6 +247,8 @@ public class SearchActivity extends AppCompatActivity {
                         videoList.setAdapter(adapter);
                     } catch (Exception e) {
                         e.getMessage();
+                        // No list came (an error status or no body): say so.
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -250,6 +256,8 @@ public class SearchActivity extends AppCompatActivity {
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
                     t.getMessage();
+                    progressLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             });
         } catch (Exception e) {

@@ -127,6 +127,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The failed player goes before a new one is built.
+        this.player.release();
         initPlayer();
     }
 
@@ -146,8 +148,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 intent.putExtra("filepath", this.videoFile.getAbsolutePath());
                 startActivity(intent);
             } else {
-                // This creates the expected file path as a directory.
-                this.videoFile.mkdirs();
+                // This creates the folder that the archive is saved into. The template's own folder
+                // is made by the unzip, so it exists only once the template is there.
+                this.videoFile.getParentFile().mkdirs();
                 startDownload(downloadUrl, AppUtils.getFolderPath(this.activity, "ae"));
             }
         } else {
@@ -231,7 +234,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                             fileOutputStream.write(buffer, 0, read);
                         }
                     } catch (Exception e) {
-                        String message = "" + e;
+                        throw e;
                     } finally {
                         fileOutputStream.close();
                     }
@@ -241,7 +244,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
             // reaching this block.
             zipFile.delete();
         } catch (Exception e) {
-            String message = "" + e;
+            // A damaged archive or a failed write reaches the caller, and the editor stays closed.
+            zipInputStream.close();
+            throw e;
         } catch (Throwable t) {
             zipInputStream.close();
             Intent intent = new Intent(this, VideoEditorActivity.class);
@@ -281,8 +286,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 try {
                     VideoPreviewActivity.this.unzipAndOpenEditor(new File(dirPath, AppGlobals.video.getFileName() + ".zip"),
                             new File(AppUtils.getFolderPath(VideoPreviewActivity.this.activity, "ae")));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    // The partly unzipped template goes, so the next tap downloads it again.
+                    VideoPreviewActivity.this.deleteRecursively(VideoPreviewActivity.this.videoFile);
+                    AppUtils.showToast(VideoPreviewActivity.this.activity, "Download failed.");
                 }
                 // The dialog closes even when unzipping throws, so the user is never left behind a
                 // dialog that cannot be cancelled.
@@ -291,6 +299,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
             @Override
             public void onError(com.downloader.Error error) {
+                // As on cancel: the dialog closes and nothing is left, so the next tap starts over.
+                VideoPreviewActivity.this.onCancelDownload(null);
+                AppUtils.showToast(VideoPreviewActivity.this.activity, "Download failed.");
             }
         });
     }

@@ -134,8 +134,10 @@ public class CreatedVideoAdapter extends RecyclerView.Adapter<CreatedVideoAdapte
             // The path at this position must be non-null; an ad slot here would make new File
             // throw, and the catch below would swallow it.
             File file = new File(videoPaths.get(position));
-            if (file.exists()) {
-                file.delete();  // Menghapus file dari penyimpanan perangkat
+            if (file.exists() && !file.delete()) {  // Menghapus file dari penyimpanan perangkat
+                // A file that could not be deleted stays listed.
+                AppUtils.showToast(activity, "Could not delete the video.");
+                return;
             }
 
             // Memperbarui MediaStore untuk mencerminkan perubahan file
@@ -144,8 +146,8 @@ public class CreatedVideoAdapter extends RecyclerView.Adapter<CreatedVideoAdapte
                     null,
                     (path, uri) -> {});
 
-            // The list entry is removed only after the delete and scan calls return without
-            // throwing; if they throw, the item stays visible.
+            // The list entry is removed only after the file is gone and the scan call returns
+            // without throwing; otherwise the item stays visible.
             videoPaths.remove(position);  // Menghapus item dari daftar
             notifyItemRemoved(position);  // Memberitahukan adapter tentang perubahan item
             // Rebinding everything refreshes the positions captured by the click listeners on the
