@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,7 @@ public class WhatsappTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
         assertEquals("c.mp4", play.getData().getLastPathSegment());
+        assertEquals("file", play.getData().getScheme());
         assertEquals(View.GONE, item(status, 0).findViewById(R.id.iv_play).getVisibility());
 
         Intent open = tap(activity, item(status, 1));
@@ -89,6 +91,17 @@ public class WhatsappTest extends AppTestBase {
         assertEquals(0, open.getIntExtra("isStatus", -1));
 
         FullViewActivity full = Robolectric.buildActivity(FullViewActivity.class, open).setup().get();
+        // The pager's play button, shown on the video's page only, opens it as the grid's does.
+        ViewGroup pages = full.findViewById(R.id.viewpager);
+        int videos = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View button = pages.getChildAt(i).findViewById(R.id.im_vpPlay);
+            if (button.getVisibility() == View.VISIBLE) {
+                assertEquals(play.getData(), tap(full, button).getData());
+                videos++;
+            }
+        }
+        assertEquals(1, videos);
         full.findViewById(R.id.save).performClick();
         assertEquals("Status saved.", ShadowToast.getTextOfLatestToast());
 

@@ -40,9 +40,9 @@ public class FullViewPagerAdapter extends PagerAdapter {
     private void playVideo(int position, View view) {
         // Menggunakan Intent untuk membuka file video dalam aplikasi eksternal
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Uri.parse on a plain file path produces a URI with no scheme, so the external player
-        // receives a bare path.
-        intent.setDataAndType(Uri.parse(videoFiles.get(position).getPath()), "video/*");
+        // A file:// URI, as the app shares files elsewhere; MainActivity lifts the VM policy that
+        // would refuse it.
+        intent.setDataAndType(Uri.fromFile(videoFiles.get(position)), "video/*");
         context.startActivity(intent);
     }
 

@@ -35,8 +35,8 @@ public class WhatsAppStatusAdapter extends RecyclerView.Adapter<WhatsAppStatusAd
     // Fungsi untuk memutar video saat tombol play diklik
     private void playVideo(File file, View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The path is passed as a URI with no scheme, just as in FullViewPagerAdapter.
-        intent.setDataAndType(Uri.parse(file.getPath()), "video/*");
+        // The file is passed as a file:// URI, just as in FullViewPagerAdapter.
+        intent.setDataAndType(Uri.fromFile(file), "video/*");
         activity.startActivity(intent);
     }
 

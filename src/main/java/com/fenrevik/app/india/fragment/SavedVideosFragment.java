@@ -57,7 +57,7 @@ public class SavedVideosFragment extends Fragment implements WhatsAppStatusAdapt
         if (f_array != null) {
             try {
                 if (f_array.length > 0) {
-                    // Visibility follows the raw entry count, before the extension filter below.
+                    // Visibility follows the raw entry count here, and the filtered list below.
                     emptyText.setVisibility(View.GONE);
                 } else {
                     emptyText.setVisibility(View.VISIBLE);
@@ -84,6 +84,9 @@ public class SavedVideosFragment extends Fragment implements WhatsAppStatusAdapt
                         // first.
                         files.add(file);
                     }
+                }
+                if (files.isEmpty()) {
+                    emptyText.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -125,6 +128,7 @@ public class SavedVideosFragment extends Fragment implements WhatsAppStatusAdapt
 
     private void refreshFiles() {
         files.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         Handler handler = new Handler(Looper.getMainLooper());
         // Reload runs 100 ms later on the main thread; the spinner below stops before it.
         handler.postDelayed(() -> loadFiles(), 100);
