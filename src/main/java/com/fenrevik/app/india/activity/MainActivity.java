@@ -309,6 +309,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        appUpdateManager.unregisterListener(installStateListener);
     }
 
     @Override
