@@ -24,12 +24,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenrevik.app.india.activity.AlbumActivity;
 import com.fenrevik.app.india.activity.MainActivity;
 import com.fenrevik.app.india.activity.SearchActivity;
+import com.fenrevik.app.india.retrofit.AdsApiClient;
 import com.google.android.material.tabs.TabLayout;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
@@ -120,7 +124,8 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals("Sad", search.getStringExtra("tag_search"));
 
-        assertEquals(6, feed.getAdapter().getItemCount());
+        assertEquals(7, feed.getAdapter().getItemCount()); // 6 videos and the ad row before the 5th
+        assertTrue(feed.getLayoutManager().findViewByPosition(0) instanceof ImageView); // the newest
         boolean[] offMainThread = {false};
         feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -131,7 +136,7 @@ public class HomeTest extends AppTestBase {
         feed.scrollBy(0, 2000);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return feed.getAdapter().getItemCount() == 8;
+            return feed.getAdapter().getItemCount() == 9;
         });
         assertFalse("the next page reached the grid off the main thread", offMainThread[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -139,6 +144,19 @@ public class HomeTest extends AppTestBase {
         View slot = feed.getLayoutManager().findViewByPosition(4);
         assertTrue(slot.getId() == R.id.fl_adplaceholder && ((ViewGroup) slot).getChildCount() == 0);
         assertTrue(feed.getLayoutManager().findViewByPosition(5) instanceof ImageView);
+        // The row after the ad opens the 5th video.
+        while (shadowOf(a).getNextStartedActivity() != null) ;
+        feed.getLayoutManager().findViewByPosition(5).performClick();
+        assertEquals(4, shadowOf(a).getNextStartedActivity().getIntExtra("position", -1));
+
+        // A recreated view, as when the pager detaches the page and attaches it again, starts
+        // from page 1.
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        a.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        feed = a.findViewById(R.id.recyclerview);
+        waitFor(() -> feed.getAdapter() != null);
+        assertEquals(7, feed.getAdapter().getItemCount());
 
         // Back at the top, a pull reloads the feed in place of all that was loaded.
         feed.scrollToPosition(0);
@@ -160,8 +178,33 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> true);
         // Page 1 again, and page 2 if the grid's end came into view meanwhile; never the old rows.
         int reloaded = feed.getAdapter().getItemCount();
-        assertTrue("reloaded " + reloaded, reloaded == 6 || reloaded == 8);
+        assertTrue("reloaded " + reloaded, reloaded == 7 || reloaded == 9);
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void feedPulledAfterItsFirstLoadFailedLoadsIt() {
+        // The server can't be reached for the first load.
+        AdsApiClient.statusApiServices = null;
+        System.setProperty("app.api", "http://127.0.0.1:9/app/");
+        MainActivity a;
+        try {
+            a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View spinner = a.findViewById(R.id.progressBarMain);
+            waitFor(() -> spinner.getVisibility() == View.GONE);
+        } finally {
+            AdsApiClient.statusApiServices = null;
+            System.setProperty("app.api", server.apiBase());
+        }
+        feed = a.findViewById(R.id.recyclerview);
+        assertNull(feed.getAdapter());
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swiperefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waitFor(() -> feed.getAdapter() != null);
+        // The 6 videos; the ad settings did not come either, and the default interval, 6, puts no
+        // ad among them.
+        assertEquals(6, feed.getAdapter().getItemCount());
     }
 
     @Test

@@ -21,17 +21,22 @@ import com.fenrevik.app.india.utils.AppUtils;
 import com.fenrevik.app.india.videostatus.VideoStatusListActivity;
 import com.fenrevik.app.india.videostatus.model.VideoStatus;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.like.LikeButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 4 to 7 (and 17's gated action): the status player reached by tapping a feed video. */
 public class StatusPlayerTest extends AppTestBase {
@@ -81,6 +86,13 @@ public class StatusPlayerTest extends AppTestBase {
 
     @Test
     public void tappedVideoPlaysAloneTapPausesDoubleTapLikesWithHeart() throws Exception {
+        // The height probe finds a tall video.
+        List<ShadowMediaPlayer> probes = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoHeight", 1280);
+            probes.add(shadow);
+        });
         VideoStatus s = open(1);
         assertEquals("Swipe Up for More Videos!", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(s.likes), count(1, R.id.likes_count));
@@ -88,6 +100,11 @@ public class StatusPlayerTest extends AppTestBase {
         PlayerView view = page(1).findViewById(R.id.player_view);
         Player first = view.getPlayer();
         assertTrue(first.getPlayWhenReady());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, view.getResizeMode());
+        assertFalse(probes.isEmpty());
+        for (ShadowMediaPlayer probe : probes) {
+            assertEquals(ShadowMediaPlayer.State.END, probe.getState()); // released
+        }
 
         long t = SystemClock.uptimeMillis();
         tap(view, t);

@@ -282,11 +282,12 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
         player = newPlayer;
 
         // resize mode: 4 = zoom, 1 = fixed width
+        // This MediaPlayer is only used to probe the height of the video URL, and is released
+        // after. Any failure falls back to resize mode 1, so a probe error never stops playback.
+        MediaPlayer mp = new MediaPlayer();
         try {
-            // This MediaPlayer is only used to probe the height of the video URL. Any failure
-            // falls back to resize mode 1, so a probe error never stops playback.
-            MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(activity, Uri.parse(video.videoUrl));
+            mp.prepare();
             int mHeight = mp.getVideoHeight();
             // Videos 900 pixels or taller are zoomed to fill the screen. Shorter ones keep fixed
             // width.
@@ -299,6 +300,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
         } catch (Exception e) {
             e.printStackTrace();
             playerView.setResizeMode(1);
+        } finally {
+            mp.release();
         }
 
         // Prepare the player with the media source
@@ -438,7 +441,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
                     JSONArray array = new JSONArray(response.body().string());
                     int likes = 0;
                     // If several elements come back, the last element's "likes" wins. An empty
-                    // array or any error yields 0, which then overwrites the shown count.
+                    // array yields 0; an error yields null, which leaves the count and the liked
+                    // state as they were.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject itemObj = array.getJSONObject(i);
                         likes = itemObj.getInt("likes");
@@ -449,11 +453,16 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return 0;
+                return null;
             }
 
             @Override
             public void onPostExecute(Integer result) {
+                if (result == null) {
+                    // Redraws the row so the like button shows the unchanged state again.
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 videos.get(position).setLikes(result);
                 videos.remove(position);
                 // liked is set only after the server call completes, so a second tap before then
@@ -486,8 +495,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
                     Response response = httpClient.newCall(request).execute();
                     JSONArray array = new JSONArray(response.body().string());
                     int likes = 0;
-                    // Same reply handling as likeVideo: the last element wins, and errors or an
-                    // empty array store 0 likes.
+                    // Same reply handling as likeVideo: the last element wins, an empty array
+                    // stores 0 likes, and an error changes nothing.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject itemObj = array.getJSONObject(i);
                         likes = itemObj.getInt("likes");
@@ -498,11 +507,16 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return 0;
+                return null;
             }
 
             @Override
             public void onPostExecute(Integer result) {
+                if (result == null) {
+                    // Redraws the row so the like button shows the unchanged state again.
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
                 videos.get(position).setLikes(result);
                 videos.remove(position);
                 item.liked = state;

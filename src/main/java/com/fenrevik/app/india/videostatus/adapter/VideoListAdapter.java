@@ -58,15 +58,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return videos.size();
+        // An ad row comes before each video whose index is a nonzero multiple of the interval, as
+        // in the category grid: with an interval of 4, 8 videos take 9 rows, the ad at row 4. A
+        // value of 0 would throw ArithmeticException here.
+        int interval = new PrefManager(activity).getInt("native_ad_click");
+        return videos.isEmpty() ? 0 : videos.size() + (videos.size() - 1) / interval;
     }
 
-    // Every position divisible by the configured interval shows a native ad (view type 1).
+    // Every (interval + 1)th row shows a native ad (view type 1).
     @Override
     public int getItemViewType(int i) {
-        // The interval is read from config on every call. Position 0 is always an ad because 0
-        // modulo anything is 0. A value of 0 would throw ArithmeticException here.
-        if (i % new PrefManager(activity).getInt("native_ad_click") == 0) {
+        // The interval is read from config on every call.
+        if ((i + 1) % (new PrefManager(activity).getInt("native_ad_click") + 1) == 0) {
             return 1;
         }
         return 0;
@@ -85,12 +88,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoListAdapter.VideoViewHolder) {
             VideoListAdapter.VideoViewHolder videoViewHolder = (VideoListAdapter.VideoViewHolder) holder;
-            // Ad rows are counted inside the video list size, so the video at this index is never
-            // drawn: the ad takes its row.
-            VideoStatus videoStatus = videos.get(position);
+            // The row's video is its position less the ad rows above it.
+            int index = position - (position + 1) / (new PrefManager(activity).getInt("native_ad_click") + 1);
+            VideoStatus videoStatus = videos.get(index);
             Glide.with(activity).load(videoStatus.getThumbnail()).apply(RequestOptions.placeholderOf(R.drawable.bg_card)).into(videoViewHolder.thumbnail);
 
-            videoViewHolder.itemView.setOnClickListener(view -> notifyItemClick(position, videoStatus, view));
+            videoViewHolder.itemView.setOnClickListener(view -> notifyItemClick(index, videoStatus, view));
 
         } else if (holder instanceof AdViewHolder) {
             // A fresh ad manager and a new native ad load are started each time an ad row is

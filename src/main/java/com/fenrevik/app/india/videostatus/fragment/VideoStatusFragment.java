@@ -79,7 +79,10 @@ public class VideoStatusFragment extends Fragment {
         // Clearing the list before the reload means the first-page response is added to an empty
         // list, not appended to stale items.
         videos.clear();
-        videoAdapter.notifyDataSetChanged();
+        // No adapter yet when the first load has not succeeded.
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
         loading = false;
         page = 1;
         // The short delay posts the reload to a later main-thread turn, after the cleared list has
@@ -110,13 +113,15 @@ public class VideoStatusFragment extends Fragment {
             public void onFailure(Call<List<VideoStatus>> call, Throwable th) {
                 th.toString();
                 progressBar.setVisibility(4);
-
+                // The page was not loaded: the next scroll to the end asks for it again.
+                page--;
+                loading = false;
             }
 
             @Override // retrofit2.Callback
             public void onResponse(Call<List<VideoStatus>> call, Response<List<VideoStatus>> response) {
-                // On failure or an empty body the loading flag stays true, so no further page is
-                // requested until a pull-to-refresh resets it.
+                // On an unsuccessful reply or an empty body the loading flag stays true, so no further
+                // page is requested until a pull-to-refresh resets it.
                 if (response.isSuccessful() && response.body() != null) {
                     swipeRefreshLayout.setRefreshing(false);
                     AppUtils.addResponseItems(response, videos);
@@ -137,8 +142,9 @@ public class VideoStatusFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Both lists are recreated each time the view is created, so a recreated view starts from
-        // an empty list while the page counter keeps its current value.
+        // an empty list and page 1.
         videos = new ArrayList<>();
+        page = 1;
         categories = new ArrayList<>();
         bindViews(view);
         if (activity == null) {
@@ -210,9 +216,10 @@ public class VideoStatusFragment extends Fragment {
 
                 @Override // retrofit2.Callback
                 public void onResponse(Call<List<VideoStatus>> call, Response<List<VideoStatus>> response) {
-                    // An unsuccessful or empty response returns early and leaves both progress
-                    // bars visible.
+                    // An unsuccessful or empty response returns early, hiding both progress bars.
                     if (!response.isSuccessful() || response.body() == null) {
+                        mainProgressBar.setVisibility(8);
+                        progressBar.setVisibility(4);
                         return;
                     }
                     swipeRefreshLayout.setRefreshing(false);
