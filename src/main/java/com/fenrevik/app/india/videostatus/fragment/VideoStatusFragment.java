@@ -54,6 +54,7 @@ public class VideoStatusFragment extends Fragment {
     private boolean loading = false;
     private CategoryAdapter categoryAdapter;
     private ArrayList<CategoryItem> categories;
+    private Call<List<VideoStatus>> nextPageCall;
 
 
     private void bindViews(View view) {
@@ -83,6 +84,10 @@ public class VideoStatusFragment extends Fragment {
         if (videoAdapter != null) {
             videoAdapter.notifyDataSetChanged();
         }
+        // A next page still on its way belongs to the old list.
+        if (nextPageCall != null) {
+            nextPageCall.cancel();
+        }
         loading = false;
         page = 1;
         // The short delay posts the reload to a later main-thread turn, after the cleared list has
@@ -108,9 +113,13 @@ public class VideoStatusFragment extends Fragment {
     private void loadNextPage() {
         // This sends the same request as loadVideos with the page number already advanced by the
         // scroll listener, and the results are added after the existing items.
-        AdsApiClient.getStatusApiServices().getVideosList(page, AppUtils.getCountry(activity), "status", 0).enqueue(new Callback<List<VideoStatus>>() {
+        nextPageCall = AdsApiClient.getStatusApiServices().getVideosList(page, AppUtils.getCountry(activity), "status", 0);
+        nextPageCall.enqueue(new Callback<List<VideoStatus>>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<List<VideoStatus>> call, Throwable th) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 th.toString();
                 progressBar.setVisibility(4);
                 // The page was not loaded: the next scroll to the end asks for it again.
