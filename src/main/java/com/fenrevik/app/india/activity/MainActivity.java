@@ -20,7 +20,9 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrevik.app.R;
@@ -37,6 +39,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -85,12 +90,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showUpdateSnackbar() {
-        // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the restart action stays on screen until
-        // tapped.
-        Snackbar make = Snackbar.make(findViewById(android.R.id.content), "Update almost finished!", -2);
-        make.setAction(getString(R.string.restart),
+        // The restart action stays on screen until tapped.
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Update almost finished!", Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(getString(R.string.restart),
                 view -> completeUpdate(view));
-        make.show();
+        snackbar.show();
     }
 
     /**
@@ -118,8 +122,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // The second argument 1 is FragmentPagerAdapter's BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT.
-        WhatsappActivity.TabPagerAdapter adapter = new WhatsappActivity.TabPagerAdapter(getSupportFragmentManager(), 1);
+        WhatsappActivity.TabPagerAdapter adapter = new WhatsappActivity.TabPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.addFragment(new VideoStatusFragment(), getString(R.string.fragment_video_status));
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(1);
@@ -143,7 +147,6 @@ public class MainActivity extends AppCompatActivity {
             out.flush();
             out.close();
         } catch (Exception ex){
-            ex.getMessage();
         }
     }
 
@@ -152,13 +155,11 @@ public class MainActivity extends AppCompatActivity {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo info) {
-                String rslt = "";
-                rslt +=  info.availableVersionCode();
-                // Availability 2 is UPDATE_AVAILABLE and update type 1 is IMMEDIATE in the Play
-                // Core API; 121 is the request code the flow result comes back with.
-                if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+                // 121 is the request code the flow result comes back with.
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(info, 1, MainActivity.this, 121);
+                        appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, MainActivity.this, 121);
                     } catch (IntentSender.SendIntentException ex) {
                     }
                 }
@@ -188,15 +189,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onInstallStateChanged(InstallState state) {
-        // Status 11 is InstallStatus.DOWNLOADED; the snackbar offers completeUpdate to install and
-        // restart.
-        if (state.installStatus() == 11)
+        // Once downloaded, the snackbar offers completeUpdate to install and restart.
+        if (state.installStatus() == InstallStatus.DOWNLOADED)
             showUpdateSnackbar();
     }
 
     private void openDrawer(View view) {
-        // 8388611 is Gravity.START, the drawer edge used throughout this class.
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     private void showInterstitialThenOpenWhatsapp(View view) {
@@ -210,12 +209,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void openAlbum(View view) {
         startActivity(new Intent(activity, AlbumActivity.class));
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void rateApp(View view) {
         AppUtils.rateApp(activity);
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void shareApp(View view) {
@@ -223,28 +222,28 @@ public class MainActivity extends AppCompatActivity {
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share) + getPackageName());
         startActivity(Intent.createChooser(shareIntent, "Share App..."));
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void openPrivacyPolicy(View view) {
         startActivity(new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.parse("https://policy.example/privacy-policy.html"), "text/plain"));
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
     /**
      * Builds the dialog once without showing it; onBackPressed shows it later. The native ad is
      * loaded into its placeholder now so it can be ready by then.
      */
-    public void showExitDialog() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
+    public void createExitDialog() {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
         dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setView(inflate);
+        dialogBuilder.setView(dialogView);
         exitDialog = dialogBuilder.create();
-        CardView yesButton = (CardView) inflate.findViewById(R.id.btn_yes);
-        CardView adNotBtn = (CardView) inflate.findViewById(R.id.btn_no);
-        FrameLayout layout = (FrameLayout) inflate.findViewById(R.id.fl_adplaceholder);
+        CardView yesButton = dialogView.findViewById(R.id.btn_yes);
+        CardView noButton = dialogView.findViewById(R.id.btn_no);
+        FrameLayout layout = dialogView.findViewById(R.id.fl_adplaceholder);
         yesButton.setOnClickListener(view->exitApp(view));
-        adNotBtn.setOnClickListener(view->dismissExitDialog(view));
+        noButton.setOnClickListener(view->dismissExitDialog(view));
         new AdViewManager(activity).loadNativeAd(layout);
     }
 
@@ -254,12 +253,11 @@ public class MainActivity extends AppCompatActivity {
         // Back first closes the drawer or returns from the second tab to the first. Only on the
         // first tab with the drawer closed does it show the exit dialog, which onCreate must
         // already have built; otherwise nothing happens.
-        if (drawerLayout.isDrawerOpen(8388611) || this.tabLayout.getSelectedTabPosition() == 1) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START) || this.tabLayout.getSelectedTabPosition() == 1) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             viewPager.setCurrentItem(0);
         } else {
-            Dialog dialog = this.exitDialog;
-            if (dialog != null && !dialog.isShowing()) {
+            if (this.exitDialog != null && !this.exitDialog.isShowing()) {
                 this.exitDialog.show();
             }
         }
@@ -302,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
         rateAppLayout.setOnClickListener(view->rateApp(view));
         shareAppLayout.setOnClickListener(view->shareApp(view));
         privacyPolicyLayout.setOnClickListener(view->openPrivacyPolicy(view));
-        showExitDialog();
+        createExitDialog();
     }
 
 
