@@ -55,13 +55,13 @@ public class SearchActivity extends AppCompatActivity {
     private LottieAnimationView loadingAnimation;
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.back);
-        searchedTermText = (TextView) findViewById(R.id.searched_term);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        videoList = (RecyclerView) findViewById(R.id.all_videos);
-        noDataLayout = (LinearLayout) findViewById(R.id.no_data);
-        progressLayout = (LinearLayout) findViewById(R.id.progreee);
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.animationView);
+        backButton = findViewById(R.id.back);
+        searchedTermText = findViewById(R.id.searched_term);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        videoList = findViewById(R.id.all_videos);
+        noDataLayout = findViewById(R.id.no_data);
+        progressLayout = findViewById(R.id.progreee);
+        loadingAnimation = findViewById(R.id.animationView);
     }
 
 
@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void onBackClick(View view) {
         if (openMainOnBack) {
-            startActivity(new Intent(hostActivity, com.fenrevik.app.india.activity.MainActivity.class).addFlags(268468224));
+            startActivity(new Intent(hostActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else {
             onBackPressed();
@@ -143,7 +143,6 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
-                    t.getMessage();
                     // The page was not loaded: the next scroll to the end asks for it again.
                     page--;
                     isLoading = false;
@@ -170,7 +169,7 @@ public class SearchActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                final int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions((int[]) null);
+                final int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItemPositions != null && firstVisibleItemPositions.length > 0) {
                     firstVisiblePosition = firstVisibleItemPositions[0];
                 }
@@ -246,7 +245,6 @@ public class SearchActivity extends AppCompatActivity {
                         videoList.setLayoutManager(layoutManager);
                         videoList.setAdapter(adapter);
                     } catch (Exception e) {
-                        e.getMessage();
                         // No list came (an error status or no body): say so.
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
@@ -255,7 +253,6 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
 
-                    t.getMessage();
                     progressLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
                 }
@@ -270,7 +267,7 @@ public class SearchActivity extends AppCompatActivity {
         if (openMainOnBack) {
             // When opened with the notify extra, back leads to MainActivity instead of the
             // previous screen.
-            startActivity(new Intent(hostActivity, com.fenrevik.app.india.activity.MainActivity.class).addFlags(268468224));
+            startActivity(new Intent(hostActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         } else {
             super.onBackPressed();

@@ -58,9 +58,9 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.imBack);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.backButton = findViewById(R.id.imBack);
+        this.tabLayout = findViewById(R.id.tabs);
+        this.viewPager = findViewById(R.id.viewpager);
     }
 
     private void setupTabs() {
@@ -78,8 +78,8 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     private void setupAdapter(ViewPager pager) {
-        // Behavior 1 is passed to the adapter's super constructor.
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.addFragment(new StatusVideosFragment(), "Status");
         adapter.addFragment(new SavedVideosFragment(), "Saved");
         pager.setAdapter(adapter);
