@@ -4,20 +4,21 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.fenrevik.app.R;
 import com.fenrevik.app.india.AdsUtils.AdActionRunner;
@@ -28,15 +29,19 @@ import com.fenrevik.app.india.utils.AppUtils;
 import com.fenrevik.app.india.utils.MediaSaver;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 
+import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -98,16 +103,16 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        this.createButton = (Button) findViewById(R.id.create_video);
-        this.backButton = (ImageView) findViewById(R.id.backbtn);
-        this.playerView = (PlayerView) findViewById(R.id.exo_player_video_detail);
-        this.tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
-        this.playerProgress = (ProgressBar) findViewById(R.id.progressBar_exoplayer);
-        this.tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
-        this.createVideoBtn = (Button) findViewById(R.id.create_video);
-        this.createVideoIcon = (ImageView) findViewById(R.id.create_video_icon);
-        this.shareButton = (ImageView) findViewById(R.id.share);
-        this.downloadButton = (ImageView) findViewById(R.id.download);
+        this.createButton = findViewById(R.id.create_video);
+        this.backButton = findViewById(R.id.backbtn);
+        this.playerView = findViewById(R.id.exo_player_video_detail);
+        this.tryAgainLayout = findViewById(R.id.layout_try_again);
+        this.playerProgress = findViewById(R.id.progressBar_exoplayer);
+        this.tryAgainButton = findViewById(R.id.btn_try_again);
+        this.createVideoBtn = findViewById(R.id.create_video);
+        this.createVideoIcon = findViewById(R.id.create_video_icon);
+        this.shareButton = findViewById(R.id.share);
+        this.downloadButton = findViewById(R.id.download);
     }
 
     private void updateDownloadProgress(Progress progress) {
@@ -122,8 +127,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     private void onTryAgainClicked(View view) {
         try {
-            this.tryAgainLayout.setVisibility(8);
-            this.playerProgress.setVisibility(0);
+            this.tryAgainLayout.setVisibility(View.GONE);
+            this.playerProgress.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,19 +188,19 @@ public class VideoPreviewActivity extends AppCompatActivity {
             this.downloadDialog = dialog;
             // Feature 1 hides the title bar. It is requested before setContentView, which is
             // required for window features.
-            dialog.requestWindowFeature(1);
-            this.downloadDialog.getWindow().requestFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             this.downloadDialog.setContentView(R.layout.dialog_download_file);
-            this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.downloadDialog.setCanceledOnTouchOutside(false);
             // The dialog can only be closed by the cancel card, so a download is never left
             // running without a visible dialog.
             this.downloadDialog.setCancelable(false);
-            this.downloadProgress = (ProgressBar) this.downloadDialog.findViewById(R.id.progress_download_video);
+            this.downloadProgress = this.downloadDialog.findViewById(R.id.progress_download_video);
             this.downloadProgress.setProgress(0);
-            this.downloadDialog.getWindow().setLayout(-1, -1);
-            ((CardView) this.downloadDialog.findViewById(R.id.ll_cancel_download)).setOnClickListener(view -> onCancelDownload(view));
-            new AdViewManager(this.activity).loadNativeAd((FrameLayout) this.downloadDialog.findViewById(R.id.fl_adplaceholder));
+            this.downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.downloadDialog.findViewById(R.id.ll_cancel_download).setOnClickListener(view -> onCancelDownload(view));
+            new AdViewManager(this.activity).loadNativeAd(this.downloadDialog.findViewById(R.id.fl_adplaceholder));
         }
     }
 
@@ -277,10 +282,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
         this.downloadDialog.show();
         // The archive is saved as the video's file name plus ".zip" in the "ae" folder, and the
         // completion callback rebuilds that same path to find it.
-        com.downloader.request.DownloadRequest request = PRDownloader.download(url, dirPath, AppGlobals.video.getFileName() + ".zip").build();
+        DownloadRequest request = PRDownloader.download(url, dirPath, AppGlobals.video.getFileName() + ".zip").build();
         request.setOnProgressListener(progress -> updateDownloadProgress(progress));
         // The returned id is kept so that cancelling can stop this exact download.
-        this.downloadId = request.start(new com.downloader.OnDownloadListener() {
+        this.downloadId = request.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 try {
@@ -315,11 +320,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     public void initPlayer() {
-        this.player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getApplicationContext())).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector()).build();
+        this.player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getApplicationContext())).setTrackSelector(new DefaultTrackSelector()).build();
         this.playerView.setPlayer(this.player);
         // Streamed data passes through the shared application cache, so replaying a preview can
         // reuse bytes already fetched.
-        com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MyApplication.cache,
+        CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(MyApplication.cache,
                 new DefaultDataSourceFactory(this, "MyVideoMakerApplication"));
         try {
             // Playback is only prepared when a URL is present. Without one, the player is created
@@ -327,7 +332,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             if (!(AppGlobals.video == null || TextUtils.isEmpty(AppGlobals.video.getUrl()))) {
                 this.player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(AppGlobals.video.getUrl())));
                 this.player.setPlayWhenReady(true);
-                this.player.setRepeatMode(2);
+                this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 this.playerView.hideController();
             }
         } catch (Exception e) {
@@ -375,7 +380,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 if (String.valueOf(error.getCause()).contains("Unable to connect")) {
                     VideoPreviewActivity.this.playerView.hideController();
                     try {
-                        VideoPreviewActivity.this.tryAgainLayout.setVisibility(0);
+                        VideoPreviewActivity.this.tryAgainLayout.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -398,7 +403,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Show the spinner only while buffering.
-                VideoPreviewActivity.this.playerProgress.setVisibility(playbackState == 2 ? 0 : 4);
+                VideoPreviewActivity.this.playerProgress.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }
