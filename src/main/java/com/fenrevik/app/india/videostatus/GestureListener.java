@@ -19,8 +19,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         super.onSingleTapUp(e);
         // Reads the state from this view's own player but toggles the activity's current player.
         // These are the same instance only while this page is the one playing.
-        boolean i = doubleTapListener.player.getPlayWhenReady();
-        doubleTapListener.activity.player.setPlayWhenReady(!i);
+        boolean playing = doubleTapListener.player.getPlayWhenReady();
+        doubleTapListener.activity.player.setPlayWhenReady(!playing);
         return true;
     }
 

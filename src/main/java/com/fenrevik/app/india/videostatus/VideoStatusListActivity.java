@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.fenrevik.app.R;
+import com.fenrevik.app.india.AdsUtils.AdActionRunner;
 import com.fenrevik.app.india.AdsUtils.AdViewManager;
 import com.fenrevik.app.india.MyApplication;
 import com.fenrevik.app.india.retrofit.AdsApiClient;
@@ -29,7 +30,10 @@ import com.fenrevik.app.india.utils.AppUtils;
 import com.fenrevik.app.india.utils.MediaSaver;
 import com.fenrevik.app.india.videostatus.adapter.VideoStatusAdapter;
 import com.fenrevik.app.india.videostatus.model.VideoStatus;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
@@ -37,19 +41,18 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Player;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,7 +90,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
     private SimpleCache cache;
     private CacheDataSourceFactory dataSourceFactory;
 
-    private com.fenrevik.app.india.AdsUtils.AdActionRunner adRunner;
+    private AdActionRunner adRunner;
 
     private RecyclerView recyclerView;
     private ImageView closeButton;
@@ -103,7 +106,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
         initViews();
         AdViewManager adManager = new AdViewManager(activity);
         adManager.loadBannerAd();
-        adRunner = new com.fenrevik.app.india.AdsUtils.AdActionRunner(this);
+        adRunner = new AdActionRunner(this);
         Toast.makeText(activity, "Swipe Up for More Videos!", Toast.LENGTH_SHORT).show();
         AppInitializer.initialize(activity);
 
@@ -131,7 +134,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // true - is not at end
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     reachedEnd = true;
                 }
             }
@@ -151,8 +154,6 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
                     releasePlayer();
                     playVideoAt(currentIndex);
                 }
-                layoutManager.getItemCount();
-                layoutManager.findFirstVisibleItemPosition();
 
                 if (reachedEnd) {
                     reachedEnd = false;
@@ -264,8 +265,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
         cache = MyApplication.cache;
         dataSourceFactory = new CacheDataSourceFactory(
                 cache,
-                new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")),
-                2);
+                new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")),
+                CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
         // Define the media source
         ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(video.getPlaybackUrl()));
@@ -277,13 +278,13 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
         newPlayer.seekTo(0, 0);
 
         // Repeat mode 2 loops the single video while it stays on screen.
-        newPlayer.setRepeatMode(2);
+        newPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         newPlayer.addListener(this);
         player = newPlayer;
 
         // resize mode: 4 = zoom, 1 = fixed width
         // This MediaPlayer is only used to probe the height of the video URL, and is released
-        // after. Any failure falls back to resize mode 1, so a probe error never stops playback.
+        // after. Any failure falls back to fixed width, so a probe error never stops playback.
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(activity, Uri.parse(video.videoUrl));
@@ -292,14 +293,14 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             // Videos 900 pixels or taller are zoomed to fill the screen. Shorter ones keep fixed
             // width.
             if (mHeight >= 900) {
-                playerView.setResizeMode(4);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             }
             else {
-                playerView.setResizeMode(1);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            playerView.setResizeMode(1);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         } finally {
             mp.release();
         }
@@ -339,15 +340,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             @Override
             public Integer doInBackground(Integer... params) {
                 OkHttpClient httpClient = new OkHttpClient();
-                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                clientBuilder.protocols(protocols);
                 String url = AdsApiClient.baseUrl() + "status/addDownloads.php?id=" + id;
-                Request.Builder builder = new Request.Builder();
-                builder.url(url);
-                Request request = builder.build();
+                Request request = new Request.Builder().url(url).build();
                 try {
                     Response response = httpClient.newCall(request).execute();
                     // Takes the "downloads" field of the first array element. On a network or
@@ -379,15 +373,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             @Override
             public Integer doInBackground(Integer... params) {
                 OkHttpClient httpClient = new OkHttpClient();
-                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                clientBuilder.protocols(protocols);
                 String url = AdsApiClient.baseUrl() + "status/addShares.php?id=" + id;
-                Request.Builder builder = new Request.Builder();
-                builder.url(url);
-                Request request = builder.build();
+                Request request = new Request.Builder().url(url).build();
                 try {
                     Response response = httpClient.newCall(request).execute();
                     // Reads "shares" from the first element. Errors yield null, as in
@@ -426,16 +413,9 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             @Override
             public Integer doInBackground(String... strings) {
                 OkHttpClient httpClient = new OkHttpClient();
-                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                clientBuilder.protocols(protocols);
                 String url = AdsApiClient.baseUrl() + "status/addLike.php?id=" + id +
                         "&device-id=" + AppUtils.getDeviceId(activity);
-                Request.Builder builder = new Request.Builder();
-                builder.url(url);
-                Request request = builder.build();
+                Request request = new Request.Builder().url(url).build();
                 try {
                     Response response = httpClient.newCall(request).execute();
                     JSONArray array = new JSONArray(response.body().string());
@@ -481,16 +461,9 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
             @Override
             public Integer doInBackground(String... strings) {
                 OkHttpClient httpClient = new OkHttpClient();
-                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                List<Protocol> protocols = new ArrayList<>();
-                protocols.add(Protocol.HTTP_1_1);
-                protocols.add(Protocol.HTTP_2);
-                clientBuilder.protocols(protocols);
                 String url = AdsApiClient.baseUrl() + "status/removeLike.php?id=" + id +
                         "&device-id=" + AppUtils.getDeviceId(activity);
-                Request.Builder builder = new Request.Builder();
-                builder.url(url);
-                Request request = builder.build();
+                Request request = new Request.Builder().url(url).build();
                 try {
                     Response response = httpClient.newCall(request).execute();
                     JSONArray array = new JSONArray(response.body().string());
@@ -530,9 +503,9 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
     @Override
     public void onPlayerStateChanged(boolean p, int state) {
         // 2 = buffering, 3 = ready
-        if (state == 2) {
+        if (state == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (state == 3) progressBar.setVisibility(View.GONE);
+        } else if (state == Player.STATE_READY) progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -541,7 +514,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
