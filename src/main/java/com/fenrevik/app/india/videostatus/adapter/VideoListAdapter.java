@@ -52,7 +52,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.iv_image);
+            this.thumbnail = view.findViewById(R.id.iv_image);
         }
     }
 
@@ -80,7 +80,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AdViewHolder(View view) {
             super(view);
-            this.adContainer = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+            this.adContainer = view.findViewById(R.id.fl_adplaceholder);
         }
     }
 

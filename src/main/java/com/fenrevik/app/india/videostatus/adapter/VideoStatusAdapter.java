@@ -67,8 +67,8 @@ public class VideoStatusAdapter
     public VideoStatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent loses the layout's root params, so the next line sets them
         // explicitly: match parent in both directions, one full-size item per page.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home1, (ViewGroup)null);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home1, null);
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         return new VideoStatusViewHolder(view);
     }
 

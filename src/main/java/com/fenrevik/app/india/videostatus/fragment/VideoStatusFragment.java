@@ -58,11 +58,11 @@ public class VideoStatusFragment extends Fragment {
 
 
     private void bindViews(View view) {
-        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        this.videoRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.mainProgressBar = (ProgressBar) view.findViewById(R.id.progressBarMain);
-        this.categoryRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewCat);
+        this.swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
+        this.videoRecyclerView = view.findViewById(R.id.recyclerview);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        this.mainProgressBar = view.findViewById(R.id.progressBarMain);
+        this.categoryRecyclerView = view.findViewById(R.id.recyclerViewCat);
 
 
     }
@@ -92,7 +92,7 @@ public class VideoStatusFragment extends Fragment {
         page = 1;
         // The short delay posts the reload to a later main-thread turn, after the cleared list has
         // been drawn.
-        new Handler(Looper.getMainLooper()).postDelayed((Runnable) () -> loadVideos(), 10);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> loadVideos(), 10);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -106,8 +106,8 @@ public class VideoStatusFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     private void loadNextPage() {
@@ -120,8 +120,7 @@ public class VideoStatusFragment extends Fragment {
                 if (call.isCanceled()) {
                     return;
                 }
-                th.toString();
-                progressBar.setVisibility(4);
+                progressBar.setVisibility(View.INVISIBLE);
                 // The page was not loaded: the next scroll to the end asks for it again.
                 page--;
                 loading = false;
@@ -137,7 +136,7 @@ public class VideoStatusFragment extends Fragment {
                     videoAdapter.updateVideos(videos);
                     videoAdapter.notifyDataSetChanged();
                     loading = false;
-                    progressBar.setVisibility(4);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
                 }
 
@@ -160,7 +159,7 @@ public class VideoStatusFragment extends Fragment {
             this.activity = getActivity();
         }
         loadCategories();
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.layoutManager = staggeredGridLayoutManager;
         this.videoRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         this.videoRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -168,7 +167,7 @@ public class VideoStatusFragment extends Fragment {
                 loadNextPage();
                 // This hides the footer spinner right after enqueuing, even though the scroll
                 // listener showed it just before.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
@@ -195,7 +194,7 @@ public class VideoStatusFragment extends Fragment {
                 if (!loading && visibleItemCount + pastVisibleItems >= totalItemCount) {
                     loading = true;
                     page++;
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     new Handler(Looper.getMainLooper()).postDelayed(() -> loadMore(), 100);
                 }
 
@@ -218,17 +217,16 @@ public class VideoStatusFragment extends Fragment {
             AdsApiClient.getStatusApiServices().getVideosList(page, AppUtils.getCountry(activity), "status", 0).enqueue(new Callback<List<VideoStatus>>() {
                 @Override // retrofit2.Callback
                 public void onFailure(Call<List<VideoStatus>> call, Throwable th) {
-                    th.toString();
-                    progressBar.setVisibility(4);
-                    mainProgressBar.setVisibility(8);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    mainProgressBar.setVisibility(View.GONE);
                 }
 
                 @Override // retrofit2.Callback
                 public void onResponse(Call<List<VideoStatus>> call, Response<List<VideoStatus>> response) {
                     // An unsuccessful or empty response returns early, hiding both progress bars.
                     if (!response.isSuccessful() || response.body() == null) {
-                        mainProgressBar.setVisibility(8);
-                        progressBar.setVisibility(4);
+                        mainProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.INVISIBLE);
                         return;
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -245,8 +243,8 @@ public class VideoStatusFragment extends Fragment {
                         sb.append(videos.get(0).getTitle());
                     }
 
-                    mainProgressBar.setVisibility(8);
-                    progressBar.setVisibility(4);
+                    mainProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
             });
         } else {
@@ -266,7 +264,7 @@ public class VideoStatusFragment extends Fragment {
 
     public void loadCategories() {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(activity);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         categoryRecyclerView.setLayoutManager(linearLayoutManager);
 
         AdsApiClient.getStatusApiServices().getCategoriesList("category").enqueue(new Callback<List<CategoryItem>>() {
