@@ -14,6 +14,7 @@ import com.fenrevik.app.R;
 import com.fenrevik.app.india.AdsUtils.AdViewManager;
 import com.fenrevik.app.india.adapter.CreatedVideoAdapter;
 import com.fenrevik.app.india.utils.AppUtils;
+import com.fenrevik.app.india.utils.PrefManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class AlbumActivity extends AppCompatActivity {
         // of 0 makes the modulo throw ArithmeticException once a second video exists.
         for (int i = 0; i < videoPaths.size(); i++) {
             // a null placeholder is inserted after every configured number of videos
-            if(i % new com.fenrevik.app.india.utils.PrefManager(activity).getInt("native_ad_click") == 0 && i != 0)
+            if(i % new PrefManager(activity).getInt("native_ad_click") == 0 && i != 0)
                 gridItems.add(null);
             gridItems.add(videoPaths.get(i));
         }

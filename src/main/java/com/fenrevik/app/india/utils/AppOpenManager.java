@@ -11,7 +11,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.fenrevik.app.india.MyApplication;
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
@@ -34,8 +36,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private com.google.android.gms.ads.AdRequest createAdRequest() {
-        return new com.google.android.gms.ads.AdRequest.Builder().build();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     private boolean wasLoadedWithinHours(long numHours) {
@@ -51,7 +53,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
             }
 
@@ -63,7 +65,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 loadTime = (new Date()).getTime();
             }
         };
-        com.google.android.gms.ads.AdRequest request = createAdRequest();
+        AdRequest request = createAdRequest();
         AppOpenAd.load(this.application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, 0x01, loadCallback);
     }
 
